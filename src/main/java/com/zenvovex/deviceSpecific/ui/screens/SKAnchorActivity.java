@@ -1,0 +1,5 @@
+package com.zenvovex.deviceSpecific.ui.screens;
+
+public class SKAnchorActivity extends SKRootAnchorActivity {
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.zenvovex.api.listeners.SKListenerInterface;
+import com.zenvovex.api.operations.SKRealTimeTools;
+import com.zenvovex.api.responses.SKBase;
+import com.zenvovex.api.responses.SKRTPayloadResponse;
+import com.zenvovex.api.responses.SKStatusResponse;
+
+import java.util.List;
+
+public class PayloadSentListener implements SKListenerInterface {
+    final SKRealTimeTools tools;
+    final List listeners;
+
+    public PayloadSentListener(SKRealTimeTools tools, List list) {
+        super();
+        this.tools = tools;
+        this.listeners = list;
+    }
+
+    public void onPayloadSent(SKRTPayloadResponse response) {
+        if ((response.getPlayerState() != SKRealTimeTools.eRTPlayerState.PLAYING || response.getOpponentMoves().size() > 0) &&
+                tools.developerMoveListener != null){
+            tools.developerMoveListener.onResponse(response);
+        }
+        for (SKListenerInterface listenerInterface : (List<SKListenerInterface>) listeners) {
+            listenerInterface.onResponse(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
+        }
+        tools.numberOfConnectionsOpened--;
+        tools.sendPayloads();
+    }
+
+    @Override
+    public void onError(SKStatusResponse response) {
+        for (SKListenerInterface listenerInterface : (List<SKListenerInterface>) listeners) {
+            listenerInterface.onError(response);
+        }
+
+    }
+
+    @Override
+    public void onResponse(SKBase x0) {
+        onPayloadSent((SKRTPayloadResponse) x0);
+        
+    }
+}

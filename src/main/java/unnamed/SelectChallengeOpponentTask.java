@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zenvovex.api.responses.SKChallengeOpponentChosenResponse;
+import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
+
+public class SelectChallengeOpponentTask implements Runnable
+{
+  final JavaScriptInterface bridge;
+  final int score;
+  final String opponentId;
+  
+  public SelectChallengeOpponentTask( final JavaScriptInterface bridgeToUse, final String opponentId, final int score )
+  {
+    this.bridge = bridgeToUse;
+    this.score = score;
+    this.opponentId = opponentId;
+  }
+
+  @Override
+  public void run()
+  {
+    ResponseDispatcher.getInstance().sendResponse(bridge.listenerId, new SKChallengeOpponentChosenResponse(opponentId, score));
+    bridge.innerClosePopup();
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.zenvovex.api.responses.SKChallengeChosenResponse;
+import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
+
+public class SelectChallengeTask implements Runnable
+{
+  final JavaScriptInterface bridge;
+  final String challengeId;
+  final String extra;
+  
+  public SelectChallengeTask( final JavaScriptInterface bridgeToUse, final String challengeId, final String extra )
+  {
+    this.bridge = bridgeToUse;
+    this.challengeId = challengeId;
+    this.extra = extra;
+  }
+
+  @Override
+  public void run()
+  {
+    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKChallengeChosenResponse(challengeId, extra));
+    bridge.innerClosePopup();
+
+    NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
+    ContextHolder request = new ContextHolder(bridge.context);
+    service.finishActivity(request);
+  }
+}

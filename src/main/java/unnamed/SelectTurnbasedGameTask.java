@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.zenvovex.api.responses.SKTurnbasedGameChosenResponse;
+import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
+
+public class SelectTurnbasedGameTask implements Runnable
+{
+  final JavaScriptInterface bridge;
+  final String gameId;
+  
+  public SelectTurnbasedGameTask( final JavaScriptInterface bridgeToUse, final String gameId )
+  {
+    this.bridge = bridgeToUse;
+    this.gameId = gameId;
+  }
+
+  @Override
+  public void run()
+  {
+    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKTurnbasedGameChosenResponse(gameId));
+    bridge.innerClosePopup();
+
+    NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
+    ContextHolder request = new ContextHolder(bridge.context);
+    service.finishActivity(request);
+  }
+}

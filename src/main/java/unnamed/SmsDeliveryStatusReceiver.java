@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
+
+public class SmsDeliveryStatusReceiver extends BroadcastReceiver {
+    final JavaScriptInterface jsInterface;
+    final String requestId;
+    
+    public SmsDeliveryStatusReceiver(JavaScriptInterface jsInterface, String requestId) {
+        this.jsInterface = jsInterface;
+        this.requestId = requestId;
+    }
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (getResultCode()) {
+            case Activity.RESULT_OK:
+                Toast.makeText(jsInterface.context, "SMS delivered", Toast.LENGTH_SHORT).show();
+                break;
+            
+            case Activity.RESULT_CANCELED:
+                Toast.makeText(jsInterface.context, "SMS not delivered", Toast.LENGTH_SHORT).show();
+                SmsStatusReporter.report(requestId, 2);
+                break;
+        }
+    }
+}
