@@ -41,7 +41,7 @@ public class AesCipher {
 		byte[] ivBytes = this.toKeyBytes(key);
 		
 		byte[] dataBytes = this.aesCbcEncrypt(strDataBytes, ivBytes, ivBytes);
-		String data = ByteEncoder.encode(dataBytes);
+		String data = Base64Codec.encode(dataBytes);
 
 		return data;
 	}

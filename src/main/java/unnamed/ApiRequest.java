@@ -89,7 +89,7 @@ public final class ApiRequest
     }
     // nextInt(9000) gives 0..8999, so rnd is always a four-digit value from 1000 to 9999.
     b.append("&rnd=" + String.valueOf(1000 + new Random().nextInt(9000)));
-    DebugLog.log(">SENDING>>> " + b.toString(), 8);
+    ZenvovexLog.log(">SENDING>>> " + b.toString(), 8);
     return b.toString();
   }
 

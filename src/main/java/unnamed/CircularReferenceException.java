@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.FieldAttributes;
+
 final class CircularReferenceException extends RuntimeException
 {
   private final Object offendingObject;
@@ -10,7 +12,7 @@ final class CircularReferenceException extends RuntimeException
     this.offendingObject = offending;
   }
 
-  public IllegalStateException attachDetails(FieldInfo field)
+  public IllegalStateException attachDetails(FieldAttributes field)
   {
     StringBuilder details = new StringBuilder(getMessage());
     if (field != null)

@@ -24,7 +24,7 @@ public class FeeChosenListener implements SKListenerInterface {
         SKChallengeOpponentChosenResponse challengeResponse = new SKChallengeOpponentChosenResponse(opponentId, fee);
         
         // Deliver the response
-        ListenerDispatcher dispatcher = ListenerDispatcher.getInstance();
+        ResponseDispatcher dispatcher = ResponseDispatcher.getInstance();
         dispatcher.deliverResponse(jsInterface.listenerId, challengeResponse);
         
         // Go back to root anchor

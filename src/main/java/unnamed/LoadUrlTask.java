@@ -31,14 +31,14 @@ public class LoadUrlTask implements Runnable
       
       if (bridge.checkIfOnlineAndNotify(bridge.context))
       {
-        AppLog.logFlagged("is online", 2, false);
+        ZenvovexLog.logFlagged("is online", 2, false);
         JavaScriptInterface.setWebViewCookie(bridge.context, SKApplicationData.getInstance().getPersistentData());
 
         bridge.webView.loadUrl(url);
 
         if (SKUIView.isActive())
         {
-          AppLog.logFlagged("is online", 2, false);
+          ZenvovexLog.logFlagged("is online", 2, false);
 
           if(showMessage)
           {

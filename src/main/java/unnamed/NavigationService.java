@@ -19,7 +19,7 @@ public class NavigationService implements ServiceModule
   private void popTopAnchor()
   {
     NavAnchor anchor = anchorStack.pop();
-    AppLog.log("pop top anchor: " + anchor.toString(), 2);
+    ZenvovexLog.log("pop top anchor: " + anchor.toString(), 2);
   }
 
   NavigationService()
@@ -53,7 +53,7 @@ public class NavigationService implements ServiceModule
         break;
 
       temp = anchorStack.pop();
-      AppLog.log("popping anchor: " + temp.toString(), 2);
+      ZenvovexLog.log("popping anchor: " + temp.toString(), 2);
     }
   }
 
@@ -62,7 +62,7 @@ public class NavigationService implements ServiceModule
     NavAnchor newAnchor = new NavAnchor(anchorName, anchorClass);
     anchorStack.push(newAnchor);
 
-    AppLog.log("added anchor: " + newAnchor.toString(), 2);
+    ZenvovexLog.log("added anchor: " + newAnchor.toString(), 2);
   }
 
   public void openUrl(UrlRequest request)

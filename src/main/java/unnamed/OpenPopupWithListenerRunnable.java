@@ -20,7 +20,7 @@ public class OpenPopupWithListenerRunnable implements Runnable {
         // Create listener callback
         JavaScriptInterface.ListenerCallback listenerCallback = 
             parentInstance.new ListenerCallback(parentInstance.listenerId);
-        ListenerDispatcher callbackHandler = ListenerDispatcher.getInstance();
+        ResponseDispatcher callbackHandler = ResponseDispatcher.getInstance();
         UUID requestId = callbackHandler.registerListener(listenerCallback);
         
         jsInterface.OpenPopupCommand(functionName, "100", "100", requestId, false);

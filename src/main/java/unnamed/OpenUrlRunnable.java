@@ -16,6 +16,6 @@ public class OpenUrlRunnable implements Runnable {
         NavigationService navService = 
             (NavigationService) ServiceRegistry.getInstance()
                 .getService("zenvovex.services.navigation");
-        navService.openUrl(new NavigationRequest(jsInterface.context, "root", url, null));
+        navService.openUrl(new UrlRequest(jsInterface.context, "root", url, null));
     }
 }

@@ -35,6 +35,7 @@ public class PayloadSentListener implements SKListenerInterface {
         for (SKListenerInterface listenerInterface : (List<SKListenerInterface>) listeners) {
             listenerInterface.onError(response);
         }
+        tools.numberOfConnectionsOpened--;
 
     }
 

@@ -15,7 +15,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(final DialogInterface paramDialogInterface) {
         if (popup.cancelRequested) {
             SKStatusResponse response = new SKStatusResponse(SKStatusResponse.eResponseStatus.USER_CANCELED);
-            ListenerDispatcher.getInstance().deliverError(popup.requestId, response);
+            ResponseDispatcher.getInstance().deliverError(popup.requestId, response);
         }
         popup.webView.destroy();
     }

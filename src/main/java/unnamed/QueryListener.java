@@ -33,13 +33,13 @@ public class QueryListener implements SKListenerInterface {
     @Override
     public void onError(SKStatusResponse response) {
         if (tools.mNumOfTransactionFails >= 1){
-            tools.mNumOfTransactionFails++;
             tools.stopQuery();
             if (tools.developerMoveListener != null){
                 tools.developerMoveListener.onError(response);
             }
         }
         else{
+            tools.mNumOfTransactionFails++;
             tools.sendQuery();
         }
     }

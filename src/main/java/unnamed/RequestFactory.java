@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.zenvovex.api.operations.SKApplicationContext;
 import com.zenvovex.api.operations.SKApplicationData;
 import com.zenvovex.api.operations.SKRealTimeTools;
@@ -196,7 +197,7 @@ public class RequestFactory
    */
   public static ApiRequest submitRealTimeMove(String gameId, Map<Long, List<String>> movesByTs, ResponseListener<? extends SKBase> callback)
   {
-    String bodyJson = new MoveSerializer().serialize(movesByTs);
+    String bodyJson = new Gson().toJson(movesByTs);
     String[] params = new String[2];
     params[0] = "game_id";
     params[1] = gameId;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonStreamParser;
 import com.zenvovex.api.listeners.SKListenerInterface;
 import com.zenvovex.api.operations.SKApplicationData;
 import com.zenvovex.api.responses.SKBase;
@@ -46,20 +49,20 @@ public class ResponseListener<T extends SKBase> {
                 return;
             }
 
-            skak jsonReader = new skak(responseBody);
+            JsonStreamParser jsonReader = new JsonStreamParser(responseBody);
             if (!jsonReader.hasNext()){
                 responded = true;
                 listener.onError(new SKStatusResponse(SKStatusResponse.eResponseStatus.PARSING_RESPONSE_ERROR));
                 return;
             }
 
-            skz messageElement = jsonReader.a().s().a("message");
+            JsonElement messageElement = jsonReader.next().getAsJsonObject().get("message");
 
-            skn deserializer = new skn();
-            T response = deserializer.a(messageElement, responseClass);
+            Gson deserializer = new Gson();
+            T response = deserializer.fromJson(messageElement, responseClass);
 
             if (response.getType().toLowerCase().equals("statusresponse")){
-                SKStatusResponse statusResponse = deserializer.a(messageElement, SKStatusResponse.class);
+                SKStatusResponse statusResponse = deserializer.fromJson(messageElement, SKStatusResponse.class);
                 //the server asks for the request to be sent again
                 if (statusResponse.getStatusCode() == SKStatusResponse.eResponseStatus.RETRANSMIT_STATUS_ERROR.getCode()){
                     RequestQueue.getInstance().send(request);

@@ -34,7 +34,7 @@ public class TurnBasedStartListener implements SKListenerInterface {
             synchronized (SKTurnBasedTools.mStateChangeLock) {
                 if (!tools.mGameReconnect) {
                     if (tools.mDeveloperTerminateListener != null) {
-                        tools.mDeveloperTerminateListener.onError(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
+                        tools.mDeveloperTerminateListener.onResponse(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
                     }
                     if (listener != null) {
                         listener.onError(new SKStatusResponse(SKStatusResponse.eResponseStatus.GAME_TERMINATED));

@@ -41,6 +41,10 @@ public class ZenvovexLog {
 		}
 	}
 
+	public static void log(Object message, int category, boolean flagged) {
+		logFlagged(message, category, flagged);
+	}
+
 	private static void write(Object message, int category, boolean flagged, Throwable ex) {
 		String msg = (flagged?"!":"")+currentTime() + " [" + categoryName(category) + "]: " + message.toString();
 		if (msg.endsWith("\n") && ex == null)

@@ -9,7 +9,7 @@ import com.zenvovex.api.responses.SKStatusResponse;
 
 import unnamed.ApiRequest;
 import unnamed.CredentialStore;
-import unnamed.LoginOperation;
+import unnamed.WelcomeOperation;
 import unnamed.LogoutListener;
 import unnamed.RequestFactory;
 import unnamed.RequestQueue;
@@ -216,7 +216,7 @@ public final class SKApplication
 		{
 			// The same callback is passed twice, as both listener arguments of the login
 			// operation.
-			new LoginOperation(this, localContext, callback, callback)
+			new WelcomeOperation(this, localContext, callback, callback)
 		    .execute(SKApplicationData.getInstance());
 		}
 	}

@@ -1,9 +1,10 @@
 package com.zenvovex.api.operations;
 
+import com.google.gson.GsonBuilder;
+
 import java.net.URLEncoder;
 
 import unnamed.AesCipher;
-import unnamed.ContextSerializer;
 
 /**
  * Object containing the application execution environment context
@@ -62,7 +63,7 @@ public final class SKApplicationContext
 	public String getEncryptedString()
 	{
 		// Serializing here includes the app secret and any password that was set.
-		String appContextJson = new ContextSerializer().createSerializer().serialize(this); //create data
+		String appContextJson = new GsonBuilder().create().toJson(this); //create data
 
 		String encrypteString = "";
 

@@ -12,12 +12,12 @@ import com.zenvovex.api.responses.SKStatusResponse;
 import java.util.UUID;
 
 import unnamed.ApiRequest;
-import unnamed.CallbackRegistry;
+import unnamed.ResponseDispatcher;
 import unnamed.RequestFactory;
 import unnamed.RequestQueue;
 import unnamed.ResponseListener;
 import unnamed.StringUtils;
-import unnamed.WebViewDialog;
+import unnamed.PopupDialog;
 
 /**
  * Game manager sets down all the functionality required
@@ -194,9 +194,9 @@ public final class SKGameManager
         
         // The callback is registered under an id that the dialog carries, so the chosen fee can be
         // routed back to this caller.
-        UUID operationId = CallbackRegistry.getInstance().register(callback);
+        UUID operationId = ResponseDispatcher.getInstance().register(callback);
             String baseUrl = RequestQueue.getInstance().getBaseUrl();
-            WebViewDialog webViewDialog = new WebViewDialog(context, baseUrl + "WEBVIEW/game/choosefee",
+            PopupDialog webViewDialog = new PopupDialog(context, baseUrl + "WEBVIEW/game/choosefee",
                     100, 100, null, android.R.style.Theme_Dialog, operationId, false);
             // requestCancel is called before show, so it affects how the dialog behaves once it
             // appears.

@@ -17,7 +17,7 @@ import unnamed.ApiRequest;
 import unnamed.RequestFactory;
 import unnamed.RequestQueue;
 import unnamed.ResponseListener;
-import unnamed.TurnBasedCreateListener;
+import unnamed.TurnBasedStartListener;
 
 /**
  * Turn Based Game methods exposed by the SDK
@@ -63,7 +63,7 @@ public final class SKTurnBasedTools {
 
         // The wrapper gets this instance and the caller's listener, so the create response can act
         // on mGameReconnect and mDeveloperTerminateListener.
-        TurnBasedCreateListener createListener = new TurnBasedCreateListener(this, listener);
+        TurnBasedStartListener createListener = new TurnBasedStartListener(this, listener);
         // Set before the request is queued, so a terminate call made while creation is pending
         // succeeds.
         mGameReconnect = true;

@@ -9,8 +9,8 @@ import com.zenvovex.api.responses.SKStatusResponse;
 import java.util.UUID;
 
 import unnamed.ApiRequest;
-import unnamed.CallbackRegistry;
-import unnamed.NavigationRequest;
+import unnamed.ResponseDispatcher;
+import unnamed.UrlRequest;
 import unnamed.NavigationService;
 import unnamed.RequestFactory;
 import unnamed.RequestQueue;
@@ -158,7 +158,7 @@ public final class SKUIManager {
 
             // The listener is registered first so its id can travel inside the NavigationRequest.
             // A null listener is registered too, as showScreen passes one.
-            final UUID callbackId = CallbackRegistry.getInstance().register(responseListener);
+            final UUID callbackId = ResponseDispatcher.getInstance().register(responseListener);
 
 
             // If the registry returns another type, the cast fails with ClassCastException, which
@@ -166,7 +166,7 @@ public final class SKUIManager {
             NavigationService navigationService = (NavigationService) ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
 
 
-            NavigationRequest navigationRequest = new NavigationRequest(context, "root", url, callbackId);
+            UrlRequest navigationRequest = new UrlRequest(context, "root", url, callbackId);
             navigationService.openUrl(navigationRequest);
 
         } catch (Exception e) {

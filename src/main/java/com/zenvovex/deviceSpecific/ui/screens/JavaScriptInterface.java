@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.SmsStatusReporter;
-import unnamed.ListenerRegistry;
+import unnamed.ResponseDispatcher;
 import unnamed.RequestQueue;
 import unnamed.NavigationService;
 import unnamed.ServiceRegistry;
@@ -40,7 +40,7 @@ import unnamed.CloseActivityTask;
 import unnamed.SelectFeeTask;
 import unnamed.SelectTurnbasedGameTask;
 import unnamed.SelectChallengeTask;
-import unnamed.NotifyLoginTask;
+import unnamed.SendStatusTask;
 import unnamed.SelectRtGameTask;
 import unnamed.SelectTournamentTask;
 import unnamed.SelectChallengeOpponentTask;
@@ -52,27 +52,27 @@ import unnamed.EncryptedTokenTask;
 import unnamed.SetSessionTask;
 import unnamed.ClearSessionTask;
 import unnamed.SetCookieTask;
-import unnamed.StoreCredentialsTask;
-import unnamed.StoreDeviceIdCompromisedTask;
-import unnamed.ClearCredentialsTask;
-import unnamed.ShowToastTask;
-import unnamed.GoBackOrForwardTask;
-import unnamed.OpponentChosenListener;
-import unnamed.OpenOpponentPopupTask;
-import unnamed.ResizePopupTask;
-import unnamed.NavigateToRootAnchorTask;
+import unnamed.LoginTask;
+import unnamed.ToggleCompromisedRunnable;
+import unnamed.ClearCredentialsRunnable;
+import unnamed.ToastCallRunnable;
+import unnamed.GoBackRunnable;
+import unnamed.FeeChosenListener;
+import unnamed.OpenPopupWithRequestIdRunnable;
+import unnamed.ResizePopupRunnable;
+import unnamed.OpenUrlRunnable;
 import unnamed.SmsSendToastReceiver;
-import unnamed.PaymentSmsTask;
+import unnamed.SendPaymentSmsRunnable;
 import unnamed.SmsDeliveredToastReceiver;
-import unnamed.OpenWindowTask;
-import unnamed.PaymentSmsSentReceiver;
-import unnamed.PaymentSmsDeliveredReceiver;
-import unnamed.SendSmsTask;
-import unnamed.GoBackAndShowPopupTask;
-import unnamed.OpenPopupTask;
-import unnamed.OpenLocalPopupTask;
-import unnamed.ChangePopupTask;
-import unnamed.WebPopupDialog;
+import unnamed.StartActivityRunnable;
+import unnamed.SmsSendResultReceiver;
+import unnamed.SmsDeliveryStatusReceiver;
+import unnamed.SendSmsRunnable;
+import unnamed.OpenPopupWithListenerRunnable;
+import unnamed.OpenPopupRunnable;
+import unnamed.OpenModalPopupRunnable;
+import unnamed.ClosePopupAndOpenRunnable;
+import unnamed.PopupDialog;
 import unnamed.ZenvovexLog;
 import unnamed.PopupProgressManager;
 import unnamed.ToastHelper;
@@ -88,12 +88,12 @@ public class JavaScriptInterface {
 
 	public Context context = null;
 	public WebView webView = null;
-	public WebPopupDialog popup = null;
+	public PopupDialog popup = null;
 	public boolean enabled = true;
 	private Object lock = new Object();
 
 	public JavaScriptInterface(Context context, WebView webView,
-			WebPopupDialog popup, final UUID anyListenerUUID) {
+			PopupDialog popup, final UUID anyListenerUUID) {
 		this.context = context;
 		this.webView = webView;
 		this.popup = popup;
@@ -109,12 +109,12 @@ public class JavaScriptInterface {
         final Context currContext = context;
         if (!checkIfOnlineAndNotify(currContext)) {
             // Notify failure
-            ListenerRegistry.getInstance().notifyListener(listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.FAILED_TO_CONNECT_TO_NETWORK));
+            ResponseDispatcher.getInstance().notifyListener(listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.FAILED_TO_CONNECT_TO_NETWORK));
             return; // Cancel
         }
 
         // Create popup window
-        WebPopupDialog newPopup = new WebPopupDialog(context, url, intWidth,
+        PopupDialog newPopup = new PopupDialog(context, url, intWidth,
                 intHeight, webView, android.R.style.Theme_Dialog, listenerId, isBrowser);
         popup = newPopup;
         // Pop up the new window
@@ -179,7 +179,7 @@ public class JavaScriptInterface {
 	 */
 	private void openWindowCore(String url, Class<? extends SKUIView> cls) {
 		// pop up activity
-        handler.post(new OpenWindowTask(this, cls, url));
+        handler.post(new StartActivityRunnable(this, cls, url));
 	}
 	
 	// Sends a payment SMS and reports the sent and delivered results for the order
@@ -194,10 +194,10 @@ public class JavaScriptInterface {
                 new Intent(DELIVERED), 0);
 
         // ---when the SMS has been sent---
-        context.registerReceiver(new PaymentSmsSentReceiver(this, successMsg, orderID), new IntentFilter(SENT));
+        context.registerReceiver(new SmsSendResultReceiver(this, successMsg, orderID), new IntentFilter(SENT));
 
         // ---when the SMS has been delivered---
-        context.registerReceiver(new PaymentSmsDeliveredReceiver(this, orderID), new IntentFilter(DELIVERED));
+        context.registerReceiver(new SmsDeliveryStatusReceiver(this, orderID), new IntentFilter(DELIVERED));
 
         SmsManager sms = SmsManager.getDefault();
         sms.sendTextMessage(address, null, message, sentPI, deliveredPI);
@@ -311,7 +311,7 @@ public class JavaScriptInterface {
 	 */
 	public void ChangePopup(String url, String width, String height) {
 		ZenvovexLog.log("ChangePopup clicked", Log.VERBOSE, false);
-        handler.post(new ChangePopupTask(this, url, width,
+        handler.post(new ClosePopupAndOpenRunnable(this, url, width,
                 height));
 	}
 
@@ -363,7 +363,7 @@ public class JavaScriptInterface {
 
 	public void ExitUIAndNotifyLogin() {
 		ZenvovexLog.log("Notifying login success", Log.VERBOSE);
-        handler.post(new NotifyLoginTask(this));
+        handler.post(new SendStatusTask(this));
 	}
 
 	public void FeeChosen(String feeId) {
@@ -395,7 +395,7 @@ public class JavaScriptInterface {
     }
 
 	public void OpenNewPopup(String url, String width, String height) {
-		handler.post(new OpenPopupTask(this, url, width, height));
+		handler.post(new OpenPopupRunnable(this, url, width, height));
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class JavaScriptInterface {
 	// Send sms from javascript
 	public void SendPaymentSMS(String address, String message,
 							   String orderID, String successMsg) {
-        handler.post(new PaymentSmsTask(this, address, orderID,
+        handler.post(new SendPaymentSmsRunnable(this, address, orderID,
                 message, successMsg));
 	}
 
@@ -454,7 +454,7 @@ public class JavaScriptInterface {
 
     public void SendSMS(String address, String message, String callBack) {
 		ZenvovexLog.log("SendSMS clicked", Log.VERBOSE, false);
-        handler.post(new SendSmsTask(this, address, message, callBack));
+        handler.post(new SendSmsRunnable(this, address, message, callBack));
 	}
 	
     public void clearCache() {
@@ -469,7 +469,7 @@ public class JavaScriptInterface {
 
 	public void clearCredentials(String successFunction, String failFunction) {
 		ZenvovexLog.log("clearCredentials", Log.VERBOSE, false);
-        handler.post(new ClearCredentialsTask(this, successFunction));
+        handler.post(new ClearCredentialsRunnable(this, successFunction));
 	}
 
     public void executeJavaScriptCode(String js) {
@@ -485,7 +485,7 @@ public class JavaScriptInterface {
 
     public void goBackAndShowPopup(String url) {
 		ZenvovexLog.log("goBackAndShowPopup clicked", Log.VERBOSE, false);
-        handler.post(new GoBackAndShowPopupTask(this, url));
+        handler.post(new OpenPopupWithListenerRunnable(this, url));
 	}
 
 	public void goBackInHistory() {
@@ -498,7 +498,7 @@ public class JavaScriptInterface {
         ZenvovexLog.log("goBackOrForwardInHistory - steps: " + steps,
                 Log.VERBOSE, false);
         final int intSteps = Integer.parseInt(steps);
-       handler.post(new GoBackOrForwardTask(this, intSteps));
+       handler.post(new GoBackRunnable(this, intSteps));
 	}
 
 	public void goBackToAnchor(String anchorName, String function) {
@@ -535,7 +535,7 @@ public class JavaScriptInterface {
 	}
 	
     public void navigateToRootAnchor(String url) {
-        handler.post(new NavigateToRootAnchorTask(this, url));
+        handler.post(new OpenUrlRunnable(this, url));
 	}
 
     public void openAnchor(String url, String anchorId) {
@@ -545,14 +545,14 @@ public class JavaScriptInterface {
     
 	public void openLocalPopup(String path, String width,
 										String height) {
-        handler.post(new OpenLocalPopupTask(this, path, width, height));
+        handler.post(new OpenModalPopupRunnable(this, path, width, height));
 	}
 
     public void opponentChosen(final String opponentName, final String url,
                                String width, String height) {
-        OpponentChosenListener innerCB = new OpponentChosenListener(this, opponentName);
-        final UUID opponentChosenListenerId = ListenerRegistry.getInstance().addListener(innerCB);
-        handler.post(new OpenOpponentPopupTask(this, url, width,
+        FeeChosenListener innerCB = new FeeChosenListener(this, opponentName);
+        final UUID opponentChosenListenerId = ResponseDispatcher.getInstance().addListener(innerCB);
+        handler.post(new OpenPopupWithRequestIdRunnable(this, url, width,
                 height, opponentChosenListenerId));
 	}
 
@@ -561,8 +561,8 @@ public class JavaScriptInterface {
 	}
 
     public void reOpenPopup() {
-        popup.prepareForReopen();
-        WebPopupDialog newPopup = new WebPopupDialog(popup);
+        popup.clearCancel();
+        PopupDialog newPopup = new PopupDialog(popup);
         innerClosePopup();
         newPopup.show();
     }
@@ -570,7 +570,7 @@ public class JavaScriptInterface {
 	public void resizePopup(String width, String height) {
         int intWidth = Integer.parseInt(width);
         int intHeight = Integer.parseInt(height);
-        handler.post(new ResizePopupTask(this, intWidth, intHeight));
+        handler.post(new ResizePopupRunnable(this, intWidth, intHeight));
 	}
 
     /**
@@ -601,7 +601,7 @@ public class JavaScriptInterface {
 	        String successCallback, String errorCallback) {
 		ZenvovexLog.log("storeCredentials, username: " + username,
 				Log.VERBOSE, false);
-        handler.post(new StoreCredentialsTask(this, errorCallback,
+        handler.post(new LoginTask(this, errorCallback,
                 username, password, successCallback));
 	}
 
@@ -610,14 +610,14 @@ public class JavaScriptInterface {
 		ZenvovexLog.log(
 				"storeDeviceIdCompromised, isDeviceIdCompromised: "
 					+ isDeviceIdCompromised, Log.VERBOSE, false);
-        handler.post(new StoreDeviceIdCompromisedTask(this, errorCallback,
+        handler.post(new ToggleCompromisedRunnable(this, errorCallback,
                 isDeviceIdCompromised, successCallback));
 	}
 
     public void toast(String message, String func, String error) {
 		ZenvovexLog.log("toast, message: " + message,
 				Log.VERBOSE, false);
-        handler.post(new ShowToastTask(this, error, message, func));
+        handler.post(new ToastCallRunnable(this, error, message, func));
 	}
 	
 	
@@ -644,13 +644,13 @@ public class JavaScriptInterface {
         @Override
         public void onError(com.zenvovex.api.responses.SKStatusResponse aError) {
         	goBackOrFinish();
-            ListenerRegistry.getInstance().notifyListener(listenerId, aError);
+            ResponseDispatcher.getInstance().notifyListener(listenerId, aError);
         }
 
         @Override
         public void onResponse(SKBase aResponse) {
         	goBackOrFinish();            
-        	ListenerRegistry.getInstance().notifyListener(listenerId, aResponse);
+        	ResponseDispatcher.getInstance().notifyListener(listenerId, aResponse);
         }
         
     }

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import java.util.Arrays;
 import java.util.List;
 
-public class DeviceIdentifier
+public class DeviceInfo
 {
   /**
    * Tries the sources in order: secure android_id, system android_id, telephony id, then Wi-Fi

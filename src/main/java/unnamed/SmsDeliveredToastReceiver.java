@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
-public class SmsDeliveredReceiver extends BroadcastReceiver {
+public class SmsDeliveredToastReceiver extends BroadcastReceiver {
     final JavaScriptInterface jsInterface;
     
-    public SmsDeliveredReceiver(JavaScriptInterface jsInterface) {
+    public SmsDeliveredToastReceiver(JavaScriptInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
     

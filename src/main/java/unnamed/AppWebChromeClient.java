@@ -4,7 +4,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public final class PageChromeClient extends WebChromeClient {
+public final class AppWebChromeClient extends WebChromeClient {
 
     @Override
 	public void onConsoleMessage(String message, int lineNumber,

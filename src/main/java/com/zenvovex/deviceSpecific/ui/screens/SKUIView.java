@@ -1,0 +1,72 @@
+package com.zenvovex.deviceSpecific.ui.screens;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.zenvovex.api.operations.SKApplicationData;
+
+import java.util.UUID;
+
+import unnamed.AppWebChromeClient;
+
+// Hosts a web screen, with the JavaScript bridge attached to its WebView
+public class SKUIView extends Activity {
+	private static boolean active = false;
+
+	protected WebView webView;
+	protected JavaScriptInterface jsInterface;
+	protected int pageState = 0;
+	protected boolean resumedFromNewIntent = false;
+
+	/**
+	 * Whether a web screen is in the foreground
+	 */
+	public static boolean isActive() {
+		return active;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String url = getIntent().getStringExtra("url");
+		// absent when the screen was opened by OpenNewWindow
+		UUID listenerId = (UUID) getIntent().getSerializableExtra("listenerId");
+
+		webView = new WebView(this);
+		jsInterface = new JavaScriptInterface(this, webView, null, listenerId);
+		webView.addJavascriptInterface(jsInterface, "zenvovex");
+		webView.getSettings().setJavaScriptEnabled(true);
+		JavaScriptInterface.setWebViewCookie(this, SKApplicationData.getInstance().getPersistentData());
+		webView.setWebChromeClient(new AppWebChromeClient());
+		setContentView(webView);
+		webView.loadUrl(url);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		active = true;
+		jsInterface.setIsOpenNewWindowWasClicked(false);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		active = false;
+	}
+
+	@Override
+	public void onBackPressed() {
+		// the page may take over the Back key
+		if (jsInterface.shouldOverrideAndroidNavigationDefualtBehavior()) {
+			return;
+		}
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			// pops this screen's anchor and finishes
+			jsInterface.FinishActivity();
+		}
+	}
+}
