@@ -13,9 +13,9 @@ public class ClearCredentialsRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Mark device as compromised before clearing
-        CredentialStore.getInstance().markDeviceCompromised();
+        // Mark device as compromised after clearing (clearing wipes the whole store)
         CredentialStore.getInstance().clearCredentials();
+        CredentialStore.getInstance().markDeviceCompromised();
         jsInterface.executeJavaScriptCode(functionName + "()");
     }
 }

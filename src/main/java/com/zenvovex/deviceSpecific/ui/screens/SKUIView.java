@@ -9,6 +9,8 @@ import com.zenvovex.api.operations.SKApplicationData;
 import java.util.UUID;
 
 import unnamed.AppWebChromeClient;
+import unnamed.NavigationService;
+import unnamed.ServiceRegistry;
 
 // Hosts a web screen, with the JavaScript bridge attached to its WebView
 public class SKUIView extends Activity {
@@ -68,5 +70,13 @@ public class SKUIView extends Activity {
 			// pops this screen's anchor and finishes
 			jsInterface.FinishActivity();
 		}
+	}
+
+	@Override
+	public void finish() {
+		// however the screen closes (ExitUI, the page going back), its anchor goes with it, so
+		// that another screen can open
+		((NavigationService) ServiceRegistry.getInstance().getService("zenvovex.services.navigation")).popIfAtRootAnchor(this);
+		super.finish();
 	}
 }
