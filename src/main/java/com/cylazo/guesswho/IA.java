@@ -70,7 +70,9 @@ public class IA {
 		
 		// The sort moves questions with larger remaining counts to the end, so the backward scan
 		// finds the two highest-count unasked questions. If every question has already been asked,
-		// cogidas stays 0 and nextInt(0) throws.
+		// cogidas stays 0 and nextInt(0) throws. tachar() finds each question by its characteristic's
+		// index, so that order is put back once the question is chosen.
+		pregunta[] porCaracteristica = rest.clone();
 		bubbleSort();
 		int[] elegidas = new int [2];
 		int cogidas=0;
@@ -90,6 +92,7 @@ public class IA {
 		else{
 			jugada = tryToGuess();
 		}
+		rest = porCaracteristica;
 		
 		mMoveListener.CPUmove(jugada);
 	}
