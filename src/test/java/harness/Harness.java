@@ -3,8 +3,12 @@ package harness;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,6 +16,7 @@ import com.zenvovex.api.listeners.SKListenerInterface;
 import com.zenvovex.api.operations.SKApplication;
 import com.zenvovex.api.responses.SKBase;
 import com.zenvovex.api.responses.SKStatusResponse;
+import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -19,6 +24,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import standin.PlatformServer;
 import unnamed.AesCipher;
@@ -61,6 +68,19 @@ public final class Harness {
 		SKApplication.getInstance().login(context, login);
 		login.await();
 		return login;
+	}
+
+	/** Builds the web screen that the SDK has just started from the host, checking its page. */
+	public static Activity screen(Activity host, String path) throws Exception {
+		Intent i = shadowOf(host).getNextStartedActivity();
+		assertTrue(i.getStringExtra("url").endsWith(path));
+		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+	}
+
+	/** The JavaScript bridge of a screen's WebView, called as the page's script would. */
+	public static JavaScriptInterface bridge(Activity screen) {
+		WebView w = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		return (JavaScriptInterface) shadowOf(w).getJavascriptInterface("zenvovex");
 	}
 
 	/** Records the one answer an SDK call gets. */

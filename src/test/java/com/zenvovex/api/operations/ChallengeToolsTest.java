@@ -58,8 +58,8 @@ public class ChallengeToolsTest {
 		String id = bob.call("api/chgame/create?fee=10&opponent=chAnn").get("challenge_id").getAsString();
 		Listener<SKChallengeChosenResponse> chosen = new Listener<>();
 		ch.showChallengesLobby(a, chosen);
-		Activity s = screen("WEBVIEW/chgame/lobby");
-		bridge(s).ExitUIAndAcceptChallenge(id, "10");
+		Activity s = Harness.screen(a, "WEBVIEW/chgame/lobby");
+		Harness.bridge(s).ExitUIAndAcceptChallenge(id, "10");
 		assertEquals("10", chosen.await().response.getFee());
 		assertTrue(s.isFinishing());
 		Listener<SKStatusResponse> accepted = new Listener<>(), again = new Listener<>();
@@ -78,8 +78,8 @@ public class ChallengeToolsTest {
 			}
 		};
 		ch.showInviteToChallengeScreen(a, opponent);
-		Activity s = screen("WEBVIEW/chgame/players");
-		bridge(s).opponentChosen("chBob", Harness.server.baseUrl() + "WEBVIEW/game/choosefee", "300", "200");
+		Activity s = Harness.screen(a, "WEBVIEW/chgame/players");
+		Harness.bridge(s).opponentChosen("chBob", Harness.server.baseUrl() + "WEBVIEW/game/choosefee", "300", "200");
 		Harness.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		WebView w = (WebView) ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
@@ -91,33 +91,21 @@ public class ChallengeToolsTest {
 		Harness.idleUntil(() -> !popup.isShowing());
 		Intent back = shadowOf(s).getNextStartedActivity();
 		assertEquals("FinishActivity", back.getStringExtra("functionName"));
-		bridge(s).FinishActivity();
+		Harness.bridge(s).FinishActivity();
 		assertTrue(s.isFinishing());
 
 		Listener<SKChallengeOpponentChosenResponse> direct = new Listener<>();
 		ch.showInviteToChallengeScreen(a, direct);
-		s = screen("WEBVIEW/chgame/players");
-		bridge(s).ChallengeFeeChosen("chBob", "2");
+		s = Harness.screen(a, "WEBVIEW/chgame/players");
+		Harness.bridge(s).ChallengeFeeChosen("chBob", "2");
 		assertEquals("chBob", direct.await().response.getOpponentId());
 		assertEquals(2, direct.response.getFee());
-		bridge(s).FinishActivity();
+		Harness.bridge(s).FinishActivity();
 	}
 
 	private eChallengeResult report(String id, int score) {
 		Listener<SKChallengeReportedResponse> l = new Listener<>();
 		ch.reportScore(id, score, l);
 		return l.await().response.getResult();
-	}
-
-	/** Opens the screen the SDK started, checking its page. */
-	private Activity screen(String path) throws Exception {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertTrue(i.getStringExtra("url").endsWith(path));
-		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-	}
-
-	private static JavaScriptInterface bridge(Activity s) {
-		WebView w = (WebView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
-		return (JavaScriptInterface) shadowOf(w).getJavascriptInterface("zenvovex");
 	}
 }

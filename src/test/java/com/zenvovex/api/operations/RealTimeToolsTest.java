@@ -3,19 +3,14 @@ package com.zenvovex.api.operations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.zenvovex.api.items.SKRTGame;
 import com.zenvovex.api.items.SKTurnbasedLeaderboardEntry;
 import com.zenvovex.api.operations.SKRealTimeTools.eRTPlayerClaim;
 import com.zenvovex.api.operations.SKRealTimeTools.eRTPlayerState;
 import com.zenvovex.api.responses.*;
-import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 import harness.Harness;
 import harness.Harness.Listener;
@@ -125,11 +120,8 @@ public class RealTimeToolsTest {
 		assertEquals(5, g.getFee());
 		Listener<SKRTGameChosenResponse> chosen = new Listener<>();
 		rt.showGamesLobby(a, chosen);
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertTrue(i.getStringExtra("url").endsWith("WEBVIEW/rtgame/lobby"));
-		Activity s = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-		WebView w = (WebView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
-		((JavaScriptInterface) shadowOf(w).getJavascriptInterface("zenvovex")).ExitUIAndJoinRTGame(id);
+		Activity s = Harness.screen(a, "WEBVIEW/rtgame/lobby");
+		Harness.bridge(s).ExitUIAndJoinRTGame(id);
 		assertEquals(id, chosen.await().response.getGameId());
 		assertTrue(s.isFinishing());
 	}

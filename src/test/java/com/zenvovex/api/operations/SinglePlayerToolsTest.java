@@ -2,17 +2,12 @@ package com.zenvovex.api.operations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.zenvovex.api.items.SKSinglePlayerLeaderboardEntry;
 import com.zenvovex.api.items.SKTournamentEntry;
 import com.zenvovex.api.responses.*;
-import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 import harness.Harness;
 import harness.Harness.Listener;
@@ -73,11 +68,8 @@ public class SinglePlayerToolsTest {
 	public void lobbyScreenChoosesTournament() throws Exception {
 		Listener<SKTournamentChosenResponse> chosen = new Listener<>();
 		sp.showTournamentsLobby(a, chosen);
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertTrue(i.getStringExtra("url").endsWith("WEBVIEW/spgame/lobby"));
-		Activity s = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-		WebView w = (WebView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
-		((JavaScriptInterface) shadowOf(w).getJavascriptInterface("zenvovex")).ExitUIAndJoinSPGame("2");
+		Activity s = Harness.screen(a, "WEBVIEW/spgame/lobby");
+		Harness.bridge(s).ExitUIAndJoinSPGame("2");
 		assertEquals("2", chosen.await().response.getTournamentId());
 		assertTrue(s.isFinishing());
 		Listener<SKJoinTournamentResponse> joined = new Listener<>();

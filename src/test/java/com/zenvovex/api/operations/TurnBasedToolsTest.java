@@ -2,17 +2,12 @@ package com.zenvovex.api.operations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.zenvovex.api.operations.SKTurnBasedTools.eTBGameEvent;
 import com.zenvovex.api.operations.SKTurnBasedTools.eTBGameState;
 import com.zenvovex.api.responses.*;
-import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 import harness.Harness;
 import harness.Harness.Listener;
@@ -91,12 +86,12 @@ public class TurnBasedToolsTest {
 		String id = new Harness.Player("tbBob", "pw").call("api/tbgame/new?fee=0").get("game_id").getAsString();
 		Listener<SKTurnbasedGameChosenResponse> chosen = new Listener<>();
 		tb.showGamesLobby(a, chosen);
-		Activity s = screen("WEBVIEW/tbgame/lobby");
-		bridge(s).ExitUIAndJoinTBGame(id);
+		Activity s = Harness.screen(a, "WEBVIEW/tbgame/lobby");
+		Harness.bridge(s).ExitUIAndJoinTBGame(id);
 		assertEquals(id, chosen.await().response.getGameId());
 		assertTrue(s.isFinishing());
 		tb.showLeaderBoard(a);
-		s = screen("WEBVIEW/tbgame/leaderboard");
+		s = Harness.screen(a, "WEBVIEW/tbgame/leaderboard");
 		s.onBackPressed();
 		assertTrue(s.isFinishing());
 	}
@@ -107,17 +102,5 @@ public class TurnBasedToolsTest {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	/** Opens the screen the SDK started, checking its page. */
-	private Activity screen(String path) throws Exception {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertTrue(i.getStringExtra("url").endsWith(path));
-		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-	}
-
-	private static JavaScriptInterface bridge(Activity s) {
-		WebView w = (WebView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
-		return (JavaScriptInterface) shadowOf(w).getJavascriptInterface("zenvovex");
 	}
 }
