@@ -44,7 +44,6 @@ import unnamed.SendStatusTask;
 import unnamed.SelectRtGameTask;
 import unnamed.SelectTournamentTask;
 import unnamed.SelectChallengeOpponentTask;
-import unnamed.OpenBrowserTask;
 import unnamed.SendPaymentSmsTask;
 import unnamed.OpenUrlRequestTask;
 import unnamed.OpenFunctionTask;
@@ -380,7 +379,7 @@ public class JavaScriptInterface {
 	public void OpenFullBrowser(String url) {
 		ZenvovexLog.log("Open browser to url: " + url, Log.VERBOSE,
 				false);
-        handler.post(new OpenBrowserTask(this, url));
+        handler.post(new OpenExternalUrlTask(this, url));
 	}
 
 	/**
