@@ -562,6 +562,8 @@ public final class PlatformServer {
                 for (User o : users.values())
                     if (o != u)
                         l.add(link(o.name, "opponentChosen", o.name, baseUrl() + "WEBVIEW/game/choosefee", "300", "200"));
+                // run by the SDK once the opponent's fee is chosen: the page closes its own screen
+                script = "function FinishActivity(){zenvovex.FinishActivity()}";
                 break;
             case "inbox/get":
             case "more/get":

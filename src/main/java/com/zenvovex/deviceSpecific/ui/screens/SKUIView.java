@@ -39,7 +39,11 @@ public class SKUIView extends Activity {
 		jsInterface = new JavaScriptInterface(this, webView, null, listenerId);
 		webView.addJavascriptInterface(jsInterface, "zenvovex");
 		webView.getSettings().setJavaScriptEnabled(true);
-		JavaScriptInterface.setWebViewCookie(this, SKApplicationData.getInstance().getPersistentData());
+		// with no session (before the first login, after a logout) there is no cookie to set
+		String cookie = SKApplicationData.getInstance().getPersistentData();
+		if (cookie != null) {
+			JavaScriptInterface.setWebViewCookie(this, cookie);
+		}
 		webView.setWebChromeClient(new AppWebChromeClient());
 		setContentView(webView);
 		webView.loadUrl(url);

@@ -81,8 +81,12 @@ public class WebScreensTest {
 	@Test
 	public void loginScreenLogsInAndEachScreenOpens() throws Exception {
 		Activity a = host();
+		// no usable device id, no credentials, no session: login opens the login screen
+		SKApplicationData.getInstance().setPersistentData(null);
+		CredentialStore.getInstance().clearCredentials();
+		CredentialStore.getInstance().markDeviceCompromised();
 		Harness.Listener<SKStatusResponse> login = new Harness.Listener<SKStatusResponse>();
-		SKApplication.getInstance().getUIManager().showLoginScreen(a, login);
+		SKApplication.getInstance().login(a, login);
 		SKUIView v = next().get();
 		assertTrue(url(v.webView).startsWith(web + "auth/mainLogin?screenHeight="));
 		JavaScriptInterface js = (JavaScriptInterface) shadowOf(v.webView).getJavascriptInterface("zenvovex");
@@ -95,6 +99,10 @@ public class WebScreensTest {
 		assertEquals("webAnn", SKApplication.getInstance().getUserManager().getCurrentUsername());
 		assertTrue(v.isFinishing());
 
+		// after a logout each screen opens with no session cookie
+		Harness.Listener<SKStatusResponse> logout = new Harness.Listener<SKStatusResponse>();
+		SKApplication.getInstance().logout(logout);
+		assertEquals(SKStatusResponse.eResponseStatus.SUCCESS.getCode(), logout.await().response.getStatusCode());
 		String[] paths = {"screens/main", "profile/get", "buddies/get", "inbox/get", "more/get", "coins/show",
 				"catalog/show?category_id=32", "catalog/show"};
 		for (SKUIManager.eScreenType t : SKUIManager.eScreenType.values()) {
