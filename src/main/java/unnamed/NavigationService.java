@@ -108,8 +108,8 @@ public class NavigationService implements ServiceModule
 
   Class<? extends SKRootAnchorActivity> getRootClass()
   {
-    int rootClassIndex = anchorStack.size(); // >= 0
-    return anchorClasses.get(rootClassIndex); // indexed by stack
+    int rootClassIndex = Math.min(anchorStack.size(), anchorClasses.size() - 1); // >= 0
+    return anchorClasses.get(rootClassIndex); // indexed by stack; every nested screen gets the last class
   }
 
   public Class<? extends SKRootAnchorActivity> getTopAnchorClass()

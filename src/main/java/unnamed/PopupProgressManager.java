@@ -38,7 +38,7 @@ public class PopupProgressManager {
      * @param title Title for the progress dialog
      * @param message The message to display
      */
-    public void show(Context context, String title, String message) {
+    public synchronized void show(Context context, String title, String message) {
         // Dismiss any existing dialog
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -59,7 +59,7 @@ public class PopupProgressManager {
     /**
      * Dismisses the current progress dialog if it exists
      */
-    public void dismiss() {
+    public synchronized void dismiss() {
         if (progressDialog != null) {
             timeoutTimer.cancel();
             progressDialog.dismiss();

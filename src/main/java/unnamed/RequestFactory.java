@@ -8,7 +8,6 @@ import com.zenvovex.api.operations.SKTurnBasedTools;
 import com.zenvovex.api.responses.SKBase;
 import com.zenvovex.api.responses.SKStatusResponse;
 
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -238,7 +237,7 @@ public class RequestFactory
     if (!StringUtils.isEmpty(userAgent))
     {
       params.addElement("user_agent");
-      params.addElement(URLEncoder.encode(userAgent));
+      params.addElement(userAgent);
     }
     String[] paramArray = new String[params.size()];
     paramArray = (String[])params.toArray(paramArray);

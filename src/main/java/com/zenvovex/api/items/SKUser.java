@@ -115,9 +115,8 @@ public final class SKUser
 	public ePresenceStatus getPresenceStatus() 
 	{
 		ePresenceStatus result; 
-		// This throws NullPointerException while presence_status is null, which the constructor
-		// leaves it as.
-		String test = presence_status.toLowerCase();
+		// presence_status stays null when the constructor built the user: that is OFFLINE too.
+		String test = presence_status == null ? "" : presence_status.toLowerCase();
 		
 		if (test.equals("online"))
 		{

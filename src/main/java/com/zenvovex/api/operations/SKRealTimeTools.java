@@ -262,7 +262,9 @@ public final class SKRealTimeTools {
 
         // Allows reconnecting until terminatePendingGame clears it. The failure count restarts for
         // the new game.
-        mGameReconnect = true;
+        synchronized (mStateChangeLock) {
+            mGameReconnect = true;
+        }
         mNumOfTransactionFails = 0;
 
         ApiRequest req = RequestFactory.newRealTimeGame(fee, gameDescription, gameSettings, new ResponseListener(SKRTCreateResponse.class, createGameListener));

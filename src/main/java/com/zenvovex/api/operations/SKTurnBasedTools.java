@@ -66,7 +66,9 @@ public final class SKTurnBasedTools {
         TurnBasedStartListener createListener = new TurnBasedStartListener(this, listener);
         // Set before the request is queued, so a terminate call made while creation is pending
         // succeeds.
-        mGameReconnect = true;
+        synchronized (mStateChangeLock) {
+            mGameReconnect = true;
+        }
 
         ApiRequest req = RequestFactory.newTurnBasedGame(fee, gameDescription, gameSettings, new ResponseListener(SKGameStartedResponse.class, createListener));
         RequestQueue.getInstance().send(req);

@@ -91,6 +91,14 @@ public class RealTimeToolsTest {
 		SKTurnbasedLeaderboardEntry me = board.await().response.getMyLeaderBoardItem();
 		assertEquals(1, me.getNumberOfGamesWon());
 		assertEquals(2, me.getNumberOfGamesPlayed());
+
+		// a query the server refuses is sent once more; the second refusal reaches the moves listener
+		String id3 = bob.call("api/rtgame/newgame?fee=0").get("game_id").getAsString();
+		Listener<SKRTPayloadResponse> refused = new Listener<>();
+		rt.joinGame(id3, joined = new Listener<>(), refused);
+		joined.await();
+		SKApplicationData.getInstance().setPersistentData((String) f.get(new Harness.Player("rtCy", "pw")));
+		Harness.idleUntil(() -> refused.error != null);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import harness.Harness.Listener;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CredentialStore;
+import unnamed.RequestFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -68,13 +70,16 @@ public class SessionTest {
 	}
 
 	@Test
-	public void loginPersistentDataAndLogout() {
+	public void loginPersistentDataAndLogout() throws Exception {
 		Listener<SKStatusResponse> login = Harness.initAndLogin(activity, "sessAnn", "pw");
 		assertEquals(0, login.response.getStatusCode());
 		assertEquals("sessAnn", app.getUserManager().getCurrentUsername());
 		assertEquals("Hello sessAnn!", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.isLoggedIn());
 		assertTrue(cookie().startsWith("sid="));
+		// login's user agent is encoded once, like every other value
+		String ua = SKApplicationData.getInstance().getUserAgent();
+		assertTrue(ua, RequestFactory.login(null).buildUrl().contains("&user_agent=" + URLEncoder.encode(ua, "UTF-8") + "&"));
 
 		assertEquals(0, store("level=3;faces=12").getStatusCode());
 		assertEquals("level=3;faces=12", get().response.getData());

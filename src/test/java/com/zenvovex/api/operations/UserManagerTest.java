@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 
 import com.zenvovex.api.items.SKImage;
+import com.zenvovex.api.items.SKUser;
 import com.zenvovex.api.responses.*;
 
 import harness.Harness;
@@ -73,5 +74,7 @@ public class UserManagerTest {
 		Listener<SKGetImageResponse> images = new Listener<>();
 		SKApplication.getInstance().getUIManager().getImage(null, images);
 		assertEquals(SKStatusResponse.eResponseStatus.INVALID_PARAMS_ERROR.getCode(), images.error.getStatusCode());
+		// a user with no presence status is offline
+		assertEquals(SKUser.ePresenceStatus.OFFLINE, new SKUser("umt_cy", null, null, null, null, null).getPresenceStatus());
 	}
 }

@@ -164,6 +164,11 @@ public class WebScreensTest {
 		SKUIView second = next().get();
 		assertEquals(SKAnchorActivity.class, second.getClass());
 		assertEquals(web + "buddies/get", url(second.webView));
+		// a third screen opened from the second one nests as an anchor too
+		second.jsInterface.openAnchor(web + "more/get", "more");
+		SKUIView nested = next().get();
+		assertEquals(SKAnchorActivity.class, nested.getClass());
+		nested.onBackPressed();
 		second.onBackPressed();
 		assertTrue(second.isFinishing());
 		root.jsInterface.openAnchor(web + "inbox/get", "inbox");
