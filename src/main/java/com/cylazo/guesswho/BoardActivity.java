@@ -132,7 +132,9 @@ public class BoardActivity extends Activity {
 		} else
 			setContentView(R.layout.board);
 
-		myInterstitial = new AdController(this, "YOUR_LEADBOLT_SECTION_ID");
+		// A rematch rebuilds the view and keeps the one controller that onDestroy destroys.
+		if (myInterstitial == null)
+			myInterstitial = new AdController(this, "YOUR_LEADBOLT_SECTION_ID");
 
 		info_text = (TextView) findViewById(R.id.info_text);
 

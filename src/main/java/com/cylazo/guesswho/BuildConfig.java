@@ -1,5 +1,5 @@
 package com.cylazo.guesswho;
 
 public final class BuildConfig {
-    public final static boolean DEBUG = true;
+    public final static boolean DEBUG = false;
 }

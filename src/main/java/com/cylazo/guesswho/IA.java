@@ -70,7 +70,7 @@ public class IA {
 		
 		// The sort moves questions with larger remaining counts to the end, so the backward scan
 		// finds the two highest-count unasked questions. If every question has already been asked,
-		// cogidas stays 0 and nextInt(0) throws. tachar() finds each question by its characteristic's
+		// cogidas stays 0 and the CPU guesses. tachar() finds each question by its characteristic's
 		// index, so that order is put back once the question is chosen.
 		pregunta[] porCaracteristica = rest.clone();
 		bubbleSort();
@@ -80,14 +80,14 @@ public class IA {
 			if(!rest[i].isPreguntado())elegidas[cogidas++] = i; 
 		
 		Random rand = new Random();
-		int elegidaPos = rand.nextInt(cogidas);
+		int elegidaPos = cogidas > 0 ? rand.nextInt(cogidas) : 0;
 		int elegidaFinal = elegidas[elegidaPos];		
 		// The chosen question is marked as asked even when the CPU guesses instead of asking it.
 		rest[elegidaFinal].setPreguntado(true);
 		String jugada;
-		// The CPU keeps asking while more than 3 candidates remain and the player has not yet
-		// found its character; otherwise it guesses at random among the candidates.
-		if(!mHaAcertado&& restantes.size()>3)
+		// The CPU keeps asking while more than 3 candidates and a question remain and the player
+		// has not yet found its character; otherwise it guesses at random among the candidates.
+		if(!mHaAcertado&& restantes.size()>3 && cogidas>0)
 			jugada = rest[elegidaFinal].getPreguntaString();
 		else{
 			jugada = tryToGuess();
@@ -368,10 +368,9 @@ public class IA {
 
 	public void bubbleSort(){
 		int in,out;
-		// The outer loop stops at out>1, so no pass runs with out==1; when ties are present this
-		// can leave the first two entries unordered. On equal counts, two out of three times the
-		// entries are swapped at random, so ties are broken unpredictably.
-		for(out=caracteristica.values().length-1;out>1;out--)
+		// On equal counts, two out of three times the entries are swapped at random, so ties are
+		// broken unpredictably.
+		for(out=caracteristica.values().length-1;out>0;out--)
 			for(in=0;in<out;in++)
 				if(rest[in].getRestantes()>rest[in+1].getRestantes()){
 					swap(in,in+1);

@@ -113,11 +113,12 @@ public class SinglePlayerGameManager {
 	};
 	/**
 	 * Attached to each dialog showing the CPU's answer to the user. After the user dismisses it,
-	 * the CPU gets its turn to ask.
+	 * the CPU gets its turn to ask, unless that answer ended the game: once the CPU has guessed,
+	 * the user's answer is a loss or a tie.
 	 */
 	private DialogInterface.OnDismissListener mAnswerHandledListener = new DialogInterface.OnDismissListener() {
 		public void onDismiss(DialogInterface dialog) {
-			if (mAmIready){ 
+			if (mAmIready && !mHanAcertado){ 
 				// The Handler binds to the looper of the thread running onDismiss, which is the UI
 				// thread for dialog callbacks. The CPU's question therefore also starts there.
 				Handler handler = new Handler();

@@ -66,8 +66,8 @@ public class multiplayer extends Activity{
 		fGame.getPaint().setShader(linearGradient);
 		fGame.setTypeface(custom_font);
 		fGame.setOnClickListener(new View.OnClickListener() {
-			// These fields belong to the listener, so they live across clicks; playing is never
-			// reset to false, and once set it stays set for later clicks too.
+			// These fields belong to the listener, so they live across clicks; playing is reset for
+			// each nick entered.
 			String oppNick;
 			String myUserName;
 			boolean playing = false;
@@ -87,6 +87,7 @@ public class multiplayer extends Activity{
 										int whichButton) {	
 									String s = input.getText().toString().toUpperCase();
 									oppNick = s;
+									playing = false;
 									dialog.dismiss();
 									
 						        	// An empty nick closes the dialog and does nothing.
@@ -190,10 +191,11 @@ public class multiplayer extends Activity{
 			                			        }
 							            	}
 								
-						                    // Lobby errors are ignored, so the user gets no
-						                    // feedback and stays on this screen.
+						                    // On a lobby error the user is told and stays on this
+						                    // screen.
 						                    @Override
 						                    public void onError(SKStatusResponse error) {
+						                    	Toast.makeText(mContext, mContext.getString(R.string.error_open_game), Toast.LENGTH_LONG).show();
 						                    }
 							            });					                    				                    	
 						        	}   								                    								                
@@ -283,6 +285,7 @@ public class multiplayer extends Activity{
 				
 			                    @Override
 			                    public void onError(SKStatusResponse error) {
+			                    	Toast.makeText(mContext, mContext.getString(R.string.error_open_game), Toast.LENGTH_LONG).show();
 			                    }
 					            });					                				                    	
 	        	}   								                               

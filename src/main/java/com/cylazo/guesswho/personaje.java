@@ -134,13 +134,16 @@ public class personaje {
 	}
 	
 	/**
-	 * Equality uses the id only. A non-personaje argument throws ClassCastException and null
-	 * throws NullPointerException. hashCode is not overridden, so hash-based collections will not
-	 * treat equal ids as the same key.
+	 * Equality uses the id only; null or another type is never equal.
 	 */
 	@Override
     public boolean equals(Object o){
-		return ((personaje)o).getId()==id;
+		return o instanceof personaje && ((personaje)o).getId()==id;
+	}
+
+	@Override
+	public int hashCode(){
+		return id;
 	}
 	
 	

@@ -157,6 +157,6 @@ public class OptionsVipTest {
 		assertEquals(created + 1, SendDroid.createdCount);
 		assertEquals("YOUR_SENDDROID_CONNECTOR_ID", SendDroid.lastConnectorId);
 		assertEquals("com.cylazo.guesswho", SendDroid.lastSkin);
-		assertEquals(BuildConfig.DEBUG, SendDroid.lastDevMode);
+		assertFalse(SendDroid.lastDevMode); // a release build: SendDroid out of dev mode
 	}
 }

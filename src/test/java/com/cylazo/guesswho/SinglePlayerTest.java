@@ -121,6 +121,14 @@ public class SinglePlayerTest {
 		Dialog q = cpuAsks(answer);
 		assertEquals("Yes", text(q, R.id.interaction_text2));
 		ask(opp.getId(), null, true); // both guessed: a tie
+		// closing the answer after the game has ended gives the CPU no turn
+		Dialog end = ShadowDialog.getLatestDialog();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			answer = d instanceof InteractionDialog ? d : answer;
+		answer.findViewById(R.id.button_cancel).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		assertSame(end, ShadowDialog.getLatestDialog());
 		finish("It's a tie!", "single_tied");
 		int ads = AdController.loadAdCount;
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
@@ -176,6 +184,11 @@ public class SinglePlayerTest {
 		move(ia, 2, "102100"); // a man
 		move(ia, 2, "112200"); // no dark eyes
 		assertEquals("[6, 15, 17, 19, 20]", ids(ia));
+		// with every question asked and many candidates left, the CPU guesses
+		ia = new IA();
+		for (int i = 0; i < 12; i++)
+			assertTrue(move(ia, 1, null).endsWith("1000"));
+		assertTrue(move(ia, 1, null).matches("0110\\d\\d"));
 	}
 
 	/** What the CPU replies to a question (0), on its turn (1) or to the player's answer (2). */
