@@ -17,7 +17,7 @@ public final class ApiRequest
   private static int requestCounter = 0;
   private ResponseListener<?> callback;
   private boolean cacheable = true;
-  private String authToken;
+  private String responseBody;
   private String body = null;
   private HttpMethod method;
   private String[] params;
@@ -33,7 +33,7 @@ public final class ApiRequest
     this.callback = callback;
     this.timeout = 18000;
     this.requestId = ApiRequest.nextRequestId();
-    this.authToken = null;
+    this.responseBody = null;
   }
 
   /**
@@ -109,9 +109,9 @@ public final class ApiRequest
     }
   }
 
-  public synchronized void setAuthToken(String authToken)
+  public synchronized void setResponseBody(String responseBody)
   {
-    this.authToken = authToken;
+    this.responseBody = responseBody;
   }
 
   public void setCacheable(boolean cacheable)
@@ -140,9 +140,9 @@ public final class ApiRequest
     this.body = body;
   }
 
-  public synchronized String getAuthToken()
+  public synchronized String getResponseBody()
   {
-    return this.authToken;
+    return this.responseBody;
   }
 
   public int getRetryCount()

@@ -106,7 +106,7 @@ public class HttpRequestTask implements Runnable {
                 builder.append(line);
             }
 
-            request.setAuthToken(builder.toString());
+            request.setResponseBody(builder.toString());
             handler.sendMessage(Message.obtain(handler, 2));
 
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class ResponseListener<T extends SKBase> {
         }
 
         try{
-            String responseBody= request.getAuthToken();
+            String responseBody= request.getResponseBody();
 
             if (StringUtils.isEmpty(responseBody)){
                 responded = true;
