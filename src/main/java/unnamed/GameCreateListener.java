@@ -32,8 +32,8 @@ public class GameCreateListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onGameCreated((SKRTCreateResponse) x0);
+    public void onResponse(SKBase response) {
+        onGameCreated((SKRTCreateResponse) response);
         
     }
 }

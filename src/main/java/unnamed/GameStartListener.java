@@ -33,8 +33,8 @@ public class GameStartListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onGameStarted((SKRTStartResponseWrapper) x0);
+    public void onResponse(SKBase response) {
+        onGameStarted((SKRTStartResponseWrapper) response);
         
     }
 }

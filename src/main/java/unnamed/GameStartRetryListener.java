@@ -34,8 +34,8 @@ public class GameStartRetryListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onGameStarted((SKRTStartResponseWrapper) x0);
+    public void onResponse(SKBase response) {
+        onGameStarted((SKRTStartResponseWrapper) response);
         
     }
 }

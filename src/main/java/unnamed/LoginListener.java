@@ -36,8 +36,8 @@ class LoginListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onLoginSuccess((SKLoginResponse) x0);
+    public void onResponse(SKBase response) {
+        onLoginSuccess((SKLoginResponse) response);
         
     }
 }

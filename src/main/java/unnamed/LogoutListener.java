@@ -27,8 +27,8 @@ public class LogoutListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        clearSessionAndRespond((SKStatusResponse) x0);
+    public void onResponse(SKBase response) {
+        clearSessionAndRespond((SKStatusResponse) response);
         
     }
 }

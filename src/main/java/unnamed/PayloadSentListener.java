@@ -40,8 +40,8 @@ public class PayloadSentListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onPayloadSent((SKRTPayloadResponse) x0);
+    public void onResponse(SKBase response) {
+        onPayloadSent((SKRTPayloadResponse) response);
         
     }
 }

@@ -45,8 +45,8 @@ public class QueryListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onQueryPayload((SKRTPayloadResponse) x0);
+    public void onResponse(SKBase response) {
+        onQueryPayload((SKRTPayloadResponse) response);
         
     }
 }

@@ -52,8 +52,8 @@ public class RealTimePayloadListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onPayload((SKRTPayloadResponse) x0);
+    public void onResponse(SKBase response) {
+        onPayload((SKRTPayloadResponse) response);
         
     }
 }

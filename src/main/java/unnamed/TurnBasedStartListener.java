@@ -62,8 +62,8 @@ public class TurnBasedStartListener implements SKListenerInterface {
     }
 
     @Override
-    public void onResponse(SKBase x0) {
-        onGameStarted((SKGameStartedResponse) x0);
+    public void onResponse(SKBase response) {
+        onGameStarted((SKGameStartedResponse) response);
         
     }
 }
