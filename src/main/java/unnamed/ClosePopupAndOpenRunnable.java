@@ -5,19 +5,19 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class ClosePopupAndOpenRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
     final String url;
-    final String title;
-    final String message;
+    final String width;
+    final String height;
     
-    public ClosePopupAndOpenRunnable(JavaScriptInterface jsInterface, String url, String title, String message) {
+    public ClosePopupAndOpenRunnable(JavaScriptInterface jsInterface, String url, String width, String height) {
         this.jsInterface = jsInterface;
         this.url = url;
-        this.title = title;
-        this.message = message;
+        this.width = width;
+        this.height = height;
     }
     
     @Override
     public void run() {
         jsInterface.innerClosePopup();
-        jsInterface.OpenPopupCommand(url, title, message, jsInterface.listenerId, false);
+        jsInterface.OpenPopupCommand(url, width, height, jsInterface.listenerId, false);
     }
 }

@@ -7,14 +7,14 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class OpenFunctionTask implements Runnable
 {
   final JavaScriptInterface bridge;
-  final String url;
-  final String title;
+  final String functionName;
+  final String anchorName;
 
-  public OpenFunctionTask(final JavaScriptInterface bridgeToUse, final String activityTag, final String function)
+  public OpenFunctionTask(final JavaScriptInterface bridgeToUse, final String anchorName, final String functionName)
   {
     this.bridge = bridgeToUse;
-    this.url = function;
-    this.title = activityTag;
+    this.functionName = functionName;
+    this.anchorName = anchorName;
   }
 
   @Override
@@ -25,7 +25,7 @@ public class OpenFunctionTask implements Runnable
     if (bridge.checkIfOnlineAndNotify(bridge.context))
     {
       NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
-      FunctionRequest request = new FunctionRequest(bridge.context, title, url);
+      FunctionRequest request = new FunctionRequest(bridge.context, anchorName, functionName);
       service.callFunction(request);
     }
   }

@@ -5,18 +5,18 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class OpenModalPopupRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
     final String url;
-    final String title;
-    final String message;
+    final String width;
+    final String height;
     
-    public OpenModalPopupRunnable(JavaScriptInterface jsInterface, String url, String title, String message) {
+    public OpenModalPopupRunnable(JavaScriptInterface jsInterface, String url, String width, String height) {
         this.jsInterface = jsInterface;
         this.url = url;
-        this.title = title;
-        this.message = message;
+        this.width = width;
+        this.height = height;
     }
     
     @Override
     public void run() {
-        jsInterface.OpenPopupCommand(url, title, message, jsInterface.listenerId, true);
+        jsInterface.OpenPopupCommand(url, width, height, jsInterface.listenerId, true);
     }
 }

@@ -6,11 +6,11 @@ import java.util.UUID;
 
 public class OpenPopupWithListenerRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
-    final String functionName;
+    final String url;
     
-    public OpenPopupWithListenerRunnable(JavaScriptInterface jsInterface, String functionName) {
+    public OpenPopupWithListenerRunnable(JavaScriptInterface jsInterface, String url) {
         this.jsInterface = jsInterface;
-        this.functionName = functionName;
+        this.url = url;
     }
     
     @Override
@@ -23,6 +23,6 @@ public class OpenPopupWithListenerRunnable implements Runnable {
         ResponseDispatcher callbackHandler = ResponseDispatcher.getInstance();
         UUID requestId = callbackHandler.registerListener(listenerCallback);
         
-        jsInterface.OpenPopupCommand(functionName, "100", "100", requestId, false);
+        jsInterface.OpenPopupCommand(url, "100", "100", requestId, false);
     }
 }

@@ -6,21 +6,21 @@ import java.util.UUID;
 
 public class OpenPopupWithRequestIdRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
-    final String title;
-    final String message;
-    final String text;
+    final String url;
+    final String width;
+    final String height;
     final UUID requestId;
     
-    public OpenPopupWithRequestIdRunnable(JavaScriptInterface jsInterface, String title, String message, String text, UUID requestId) {
+    public OpenPopupWithRequestIdRunnable(JavaScriptInterface jsInterface, String url, String width, String height, UUID requestId) {
         this.jsInterface = jsInterface;
-        this.title = title;
-        this.message = message;
-        this.text = text;
+        this.url = url;
+        this.width = width;
+        this.height = height;
         this.requestId = requestId;
     }
     
     @Override
     public void run() {
-        jsInterface.OpenPopupCommand(this.title, this.message, this.text, this.requestId, false);
+        jsInterface.OpenPopupCommand(this.url, this.width, this.height, this.requestId, false);
     }
 }

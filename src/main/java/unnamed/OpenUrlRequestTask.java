@@ -8,13 +8,13 @@ public class OpenUrlRequestTask implements Runnable
 {
   final JavaScriptInterface bridge;
   final String url;
-  final String title;
+  final String anchorName;
 
-  public OpenUrlRequestTask(final JavaScriptInterface bridgeToUse, final String title, final String url)
+  public OpenUrlRequestTask(final JavaScriptInterface bridgeToUse, final String anchorName, final String url)
   {
     this.bridge = bridgeToUse;
     this.url = url;
-    this.title = title;
+    this.anchorName = anchorName;
   }
 
   @Override
@@ -25,7 +25,7 @@ public class OpenUrlRequestTask implements Runnable
     if (bridge.checkIfOnlineAndNotify(bridge.context))
     {
       NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
-      UrlRequest request = new UrlRequest(bridge.context, title, url, null);
+      UrlRequest request = new UrlRequest(bridge.context, anchorName, url, null);
       service.openUrl(request);
     }
   }

@@ -6,20 +6,20 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class SelectChallengeOpponentTask implements Runnable
 {
   final JavaScriptInterface bridge;
-  final int score;
+  final int fee;
   final String opponentId;
   
-  public SelectChallengeOpponentTask( final JavaScriptInterface bridgeToUse, final String opponentId, final int score )
+  public SelectChallengeOpponentTask( final JavaScriptInterface bridgeToUse, final String opponentId, final int fee )
   {
     this.bridge = bridgeToUse;
-    this.score = score;
+    this.fee = fee;
     this.opponentId = opponentId;
   }
 
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendResponse(bridge.listenerId, new SKChallengeOpponentChosenResponse(opponentId, score));
+    ResponseDispatcher.getInstance().sendResponse(bridge.listenerId, new SKChallengeOpponentChosenResponse(opponentId, fee));
     bridge.innerClosePopup();
   }
 }

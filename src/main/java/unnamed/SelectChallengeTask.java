@@ -7,19 +7,19 @@ public class SelectChallengeTask implements Runnable
 {
   final JavaScriptInterface bridge;
   final String challengeId;
-  final String extra;
+  final String fee;
   
-  public SelectChallengeTask( final JavaScriptInterface bridgeToUse, final String challengeId, final String extra )
+  public SelectChallengeTask( final JavaScriptInterface bridgeToUse, final String challengeId, final String fee )
   {
     this.bridge = bridgeToUse;
     this.challengeId = challengeId;
-    this.extra = extra;
+    this.fee = fee;
   }
 
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKChallengeChosenResponse(challengeId, extra));
+    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKChallengeChosenResponse(challengeId, fee));
     bridge.innerClosePopup();
 
     NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");

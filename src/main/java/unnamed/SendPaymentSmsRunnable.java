@@ -7,30 +7,30 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class SendPaymentSmsRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
     final String phoneNumber;
-    final String requestId;
-    final String paymentData;
-    final String paymentSignature;
+    final String orderId;
+    final String message;
+    final String successMessage;
     
     public SendPaymentSmsRunnable(JavaScriptInterface jsInterface, String phoneNumber, 
-                                   String requestId, String paymentData, String paymentSignature) {
+                                   String orderId, String message, String successMessage) {
         this.jsInterface = jsInterface;
         this.phoneNumber = phoneNumber;
-        this.requestId = requestId;
-        this.paymentData = paymentData;
-        this.paymentSignature = paymentSignature;
+        this.orderId = orderId;
+        this.message = message;
+        this.successMessage = successMessage;
     }
     
     @Override
     public void run() {
         if (!this.jsInterface.isValidSmsNumber(phoneNumber)) {
             Toast.makeText(jsInterface.context, "Unable to send SMS.", Toast.LENGTH_LONG).show();
-            SmsStatusReporter.report(requestId, 2);
+            SmsStatusReporter.report(orderId, 2);
         } else {
             try {
-                this.jsInterface.sendPaymentSMS(phoneNumber, paymentData, paymentSignature, requestId);
+                this.jsInterface.sendPaymentSMS(phoneNumber, message, successMessage, orderId);
             } catch (Exception e) {
                 Toast.makeText(jsInterface.context, "Unable to send SMS.", Toast.LENGTH_LONG).show();
-                SmsStatusReporter.report(requestId, 2);
+                SmsStatusReporter.report(orderId, 2);
             }
         }
     }

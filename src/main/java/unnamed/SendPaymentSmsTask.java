@@ -6,21 +6,21 @@ public class SendPaymentSmsTask implements Runnable
 {
   final JavaScriptInterface bridge;
   final String number;
-  final String text1;
-  final String text2;
-  final String text3;
-  final String text4;
-  final String failureCallback;
+  final String message;
+  final String successMessage;
+  final String successFunction;
+  final String failureFunction;
+  final String orderId;
   
-  public SendPaymentSmsTask( final JavaScriptInterface bridgeToUse, final String number, final String failureCallback, final String text1, final String text2, final String text3, final String text4 )
+  public SendPaymentSmsTask( final JavaScriptInterface bridgeToUse, final String number, final String orderId, final String message, final String successMessage, final String successFunction, final String failureFunction )
   {
     this.bridge = bridgeToUse;
     this.number = number;
-    this.failureCallback = failureCallback;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
+    this.orderId = orderId;
+    this.message = message;
+    this.successMessage = successMessage;
+    this.successFunction = successFunction;
+    this.failureFunction = failureFunction;
   }
 
   @Override
@@ -28,17 +28,17 @@ public class SendPaymentSmsTask implements Runnable
   {
     if (!bridge.isValidSmsNumber(number))
     {
-      bridge.onPaymentSmsFailed(failureCallback);
+      bridge.onPaymentSmsFailed(orderId);
     }
     else
     {
       try
       {
-        bridge.sendPaymentSmsCore(number, text1, text2, failureCallback, text3, text4);
+        bridge.sendPaymentSmsCore(number, message, successMessage, orderId, successFunction, failureFunction);
       }
       catch(Exception e)
       {
-        bridge.onPaymentSmsFailed(failureCallback);
+        bridge.onPaymentSmsFailed(orderId);
       }
     }
   }

@@ -8,20 +8,20 @@ public class SendSmsRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
     final String phoneNumber;
     final String message;
-    final String extra;
+    final String successMessage;
     
-    public SendSmsRunnable(JavaScriptInterface jsInterface, String phoneNumber, String message, String extra) {
+    public SendSmsRunnable(JavaScriptInterface jsInterface, String phoneNumber, String message, String successMessage) {
         this.jsInterface = jsInterface;
         this.phoneNumber = phoneNumber;
         this.message = message;
-        this.extra = extra;
+        this.successMessage = successMessage;
     }
     
     @Override
     public void run() {
         if (jsInterface.isValidSmsNumber(phoneNumber)) {
             try {
-                jsInterface.sendSMS(phoneNumber, message, extra);
+                jsInterface.sendSMS(phoneNumber, message, successMessage);
             } catch (Exception e) {
                 Toast.makeText(jsInterface.context, "Unable to send SMS.", Toast.LENGTH_LONG).show();
             }

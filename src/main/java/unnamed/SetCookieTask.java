@@ -6,18 +6,18 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class SetCookieTask implements Runnable
 {
   final JavaScriptInterface bridge;
-  final String token;
+  final String baseUrl;
 
-  public SetCookieTask(final JavaScriptInterface bridgeToUse, final String token)
+  public SetCookieTask(final JavaScriptInterface bridgeToUse, final String baseUrl)
   {
     this.bridge = bridgeToUse;
-    this.token = token;
+    this.baseUrl = baseUrl;
   }
 
   @Override
   public void run()
   {
-    RequestQueue.getInstance().setBaseUrl(token);
+    RequestQueue.getInstance().setBaseUrl(baseUrl);
 
     // initialize cookie
     JavaScriptInterface.setWebViewCookie(bridge.context, SKApplicationData.getInstance().getPersistentData());

@@ -5,13 +5,13 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 public class ToastCallRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
     final String fallbackFunction;
-    final String url;
+    final String message;
     final String functionName;
     
-    public ToastCallRunnable(JavaScriptInterface jsInterface, String fallbackFunction, String url, String functionName) {
+    public ToastCallRunnable(JavaScriptInterface jsInterface, String fallbackFunction, String message, String functionName) {
         this.jsInterface = jsInterface;
         this.fallbackFunction = fallbackFunction;
-        this.url = url;
+        this.message = message;
         this.functionName = functionName;
     }
     
@@ -20,7 +20,7 @@ public class ToastCallRunnable implements Runnable {
         if (jsInterface.context == null) {
             jsInterface.executeJavaScriptCode(fallbackFunction + "()");
         } else {
-            ToastHelper.showToast(jsInterface.context, url);
+            ToastHelper.showToast(jsInterface.context, message);
             ZenvovexLog.logFlagged("about to call: "+functionName+"()", 2 , false);
             jsInterface.executeJavaScriptCode(functionName+"()");
         }

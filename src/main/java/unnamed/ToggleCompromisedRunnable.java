@@ -4,30 +4,30 @@ import com.zenvovex.deviceSpecific.ui.screens.JavaScriptInterface;
 
 public class ToggleCompromisedRunnable implements Runnable {
     final JavaScriptInterface jsInterface;
-    final String functionName;
-    final boolean showLoader;
-    final String callbackName;
+    final String errorFunction;
+    final boolean compromised;
+    final String successFunction;
     
-    public ToggleCompromisedRunnable(JavaScriptInterface jsInterface, String functionName, boolean showLoader, String callbackName) {
+    public ToggleCompromisedRunnable(JavaScriptInterface jsInterface, String errorFunction, boolean compromised, String successFunction) {
         this.jsInterface = jsInterface;
-        this.functionName = functionName;
-        this.showLoader = showLoader;
-        this.callbackName = callbackName;
+        this.errorFunction = errorFunction;
+        this.compromised = compromised;
+        this.successFunction = successFunction;
     }
     
     @Override
     public void run() {
         if (jsInterface.context == null) {
-            jsInterface.executeJavaScriptCode(functionName + "()");
+            jsInterface.executeJavaScriptCode(errorFunction + "()");
         } else {
             // Toggle compromised status
-            if (showLoader) {
+            if (compromised) {
                 CredentialStore.getInstance().markDeviceCompromised();
             } else {
                 CredentialStore.getInstance().clearDeviceCompromised();
             }
             
-            jsInterface.executeJavaScriptCode(callbackName + "()");
+            jsInterface.executeJavaScriptCode(successFunction + "()");
         }
     }
 }

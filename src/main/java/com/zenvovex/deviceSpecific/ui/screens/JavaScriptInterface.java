@@ -207,7 +207,7 @@ public class JavaScriptInterface {
 					 String message,
 					 String callBack,
 					 String orderID,
-					 String sucssesFunc,
+					 String successFunc,
 					 String failFunc) {
     	String SENT = "SMS_SENT";
     	String DELIVERED = "SMS_DELIVERED";
@@ -219,7 +219,7 @@ public class JavaScriptInterface {
     			new Intent(DELIVERED), 0);
     	
     	// ---when the SMS has been sent---
-    	smsSentReceiver = new SmsSentReceiver(orderID, callBack, sucssesFunc, failFunc);
+    	smsSentReceiver = new SmsSentReceiver(orderID, callBack, successFunc, failFunc);
     	
     	// ---when the SMS has been delivered---
     	smsDeliveredReceiver = new SmsDeliveredReceiver(orderID);
@@ -445,10 +445,10 @@ public class JavaScriptInterface {
 	}
 
     public void SendPaymentSMS2(String address, String message, String orderID,
-                                String callBack, String sucssesFunc, String failFunc) {
+                                String callBack, String successFunc, String failFunc) {
         ZenvovexLog.log("SendPaymentSMS2 clicked", Log.VERBOSE, false);
         handler.post(new SendPaymentSmsTask(this,
-                address, orderID, message, callBack, sucssesFunc, failFunc));
+                address, orderID, message, callBack, successFunc, failFunc));
     }
 
     public void SendSMS(String address, String message, String callBack) {
@@ -581,7 +581,7 @@ public class JavaScriptInterface {
         isOpenNewWindowClicked = value;
     }
 	
-	boolean shouldOverrideAndroidNavigationDefualtBehavior() {
+	boolean shouldOverrideAndroidNavigationDefaultBehavior() {
 		return overrideNavigation;
 	}
 

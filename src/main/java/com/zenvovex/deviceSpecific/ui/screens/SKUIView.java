@@ -65,7 +65,7 @@ public class SKUIView extends Activity {
 	@Override
 	public void onBackPressed() {
 		// the page may take over the Back key
-		if (jsInterface.shouldOverrideAndroidNavigationDefualtBehavior()) {
+		if (jsInterface.shouldOverrideAndroidNavigationDefaultBehavior()) {
 			return;
 		}
 		if (webView.canGoBack()) {
