@@ -30,20 +30,18 @@ public class AesCipher {
 		return result;
 	}
 	
-	public String encrypt(String estringd, String key)
+	public String encrypt(String text, String key)
 			throws UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 
-		byte[] strDataBytes = estringd.getBytes(charset);
+		byte[] strDataBytes = text.getBytes(charset);
 		// The padded key is also used as the IV
 		byte[] ivBytes = this.toKeyBytes(key);
 		
 		byte[] dataBytes = this.aesCbcEncrypt(strDataBytes, ivBytes, ivBytes);
-		String data = Base64Codec.encode(dataBytes);
-
-		return data;
+		return Base64Codec.encode(dataBytes);
 	}
 
 	 /* Aes Encrypt CBC Padding */

@@ -181,10 +181,5 @@ public final class ApiRequest
     POST,
     PUT,
     DELETE;
-
-    public static HttpMethod[] cloneValues()
-    {
-      return (HttpMethod[])values().clone();
-    }
   }
 }

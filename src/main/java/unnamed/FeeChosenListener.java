@@ -18,7 +18,6 @@ public class FeeChosenListener implements SKListenerInterface {
     
     public void handleFeeChosen(SKFeeChosenResponse response) {
         int fee = response.getFee();
-        String opponentId = this.opponentId;
         
         // Create a new challenge response
         SKChallengeOpponentChosenResponse challengeResponse = new SKChallengeOpponentChosenResponse(opponentId, fee);

@@ -71,7 +71,7 @@ final class ObjectFactory
       }
       else
       {
-        constructorCache.put(clazz, (Constructor<Sentinel>)noArgsConstructor);
+        constructorCache.put(clazz, noArgsConstructor);
       }
     }
 

@@ -15,11 +15,9 @@ public class OpenPopupWithListenerRunnable implements Runnable {
     
     @Override
     public void run() {
-        JavaScriptInterface parentInstance = jsInterface;
-        
         // Create listener callback
         JavaScriptInterface.ListenerCallback listenerCallback = 
-            parentInstance.new ListenerCallback(parentInstance.listenerId);
+            jsInterface.new ListenerCallback(jsInterface.listenerId);
         ResponseDispatcher callbackHandler = ResponseDispatcher.getInstance();
         UUID requestId = callbackHandler.registerListener(listenerCallback);
         

@@ -14,7 +14,7 @@ public class OpenUrlRunnable implements Runnable {
     @Override
     public void run() {
         NavigationService navService = 
-            (NavigationService) ServiceRegistry.getInstance()
+            ServiceRegistry.getInstance()
                 .getService("zenvovex.services.navigation");
         navService.openUrl(new UrlRequest(jsInterface.context, "root", url, null));
     }

@@ -10,9 +10,9 @@ import java.util.List;
 
 public class PayloadSentListener implements SKListenerInterface {
     final SKRealTimeTools tools;
-    final List listeners;
+    final List<SKListenerInterface<SKStatusResponse>> listeners;
 
-    public PayloadSentListener(SKRealTimeTools tools, List list) {
+    public PayloadSentListener(SKRealTimeTools tools, List<SKListenerInterface<SKStatusResponse>> list) {
         super();
         this.tools = tools;
         this.listeners = list;
@@ -23,7 +23,7 @@ public class PayloadSentListener implements SKListenerInterface {
                 tools.developerMoveListener != null){
             tools.developerMoveListener.onResponse(response);
         }
-        for (SKListenerInterface listenerInterface : (List<SKListenerInterface>) listeners) {
+        for (SKListenerInterface<SKStatusResponse> listenerInterface : listeners) {
             listenerInterface.onResponse(new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
         }
         tools.numberOfConnectionsOpened--;
@@ -32,7 +32,7 @@ public class PayloadSentListener implements SKListenerInterface {
 
     @Override
     public void onError(SKStatusResponse response) {
-        for (SKListenerInterface listenerInterface : (List<SKListenerInterface>) listeners) {
+        for (SKListenerInterface<SKStatusResponse> listenerInterface : listeners) {
             listenerInterface.onError(response);
         }
         tools.numberOfConnectionsOpened--;

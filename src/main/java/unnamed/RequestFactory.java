@@ -23,15 +23,14 @@ public class RequestFactory
    */
   public static ApiRequest getAchievements(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     params.addElement("app_id");
     params.addElement(SKApplicationData.getInstance().getAppId());
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/achievement/get", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -43,7 +42,7 @@ public class RequestFactory
    */
   public static ApiRequest createChallenge(int feeCents, String opponentName, String settings, String description, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     params.addElement("fee");
     params.addElement(Integer.toString(feeCents));
     params.addElement("opponent");
@@ -58,8 +57,7 @@ public class RequestFactory
       params.addElement("description");
       params.addElement(description);
     }
-    String[] paramArray = new String[params.size()];
-    paramArray = (String[])params.toArray(paramArray);
+    String[] paramArray = params.toArray(new String[params.size()]);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/chgame/create", callback);
     request.setParams(paramArray);
     return request;
@@ -71,7 +69,7 @@ public class RequestFactory
    */
   public static ApiRequest newTurnBasedGame(int feeCoins,String description, String settingsString, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     params.addElement("fee");
     params.addElement(Integer.toString(feeCoins));
     if (null != description)
@@ -88,8 +86,7 @@ public class RequestFactory
     request.setTimeout(70000);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -167,7 +164,7 @@ public class RequestFactory
    */
   public static ApiRequest submitTurnBasedMove(String gameId, String payload, SKTurnBasedTools.eTBGameEvent gameEvent, String chat, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     params.addElement("game_id");
     params.addElement(gameId);
     params.addElement("game_event");
@@ -182,8 +179,7 @@ public class RequestFactory
       params.addElement("chat");
       params.addElement(chat);
     }
-    String[] paramArray = new String[params.size()];
-    paramArray = (String[])params.toArray(paramArray);
+    String[] paramArray = params.toArray(new String[params.size()]);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/tbgame/move", callback);
     request.setTimeout(70000);
     request.setParams(paramArray);
@@ -230,7 +226,7 @@ public class RequestFactory
     context.setUserName(username);
     context.setPassword(password);
     String encryptedContext = context.getEncryptedString();
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     params.addElement("application_context");
     params.addElement(encryptedContext);
     String userAgent = SKApplicationData.getInstance().getUserAgent();
@@ -239,8 +235,7 @@ public class RequestFactory
       params.addElement("user_agent");
       params.addElement(userAgent);
     }
-    String[] paramArray = new String[params.size()];
-    paramArray = (String[])params.toArray(paramArray);
+    String[] paramArray = params.toArray(new String[params.size()]);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/auth/loginnew", callback);
     request.setParams(paramArray);
     return request;
@@ -252,7 +247,7 @@ public class RequestFactory
    */
   public static ApiRequest getImages(String[] imageIds, boolean flip, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     if (flip)
     {
       params.addElement("flip");
@@ -263,8 +258,7 @@ public class RequestFactory
       params.addElement("image_id");
       params.addElement(imageIds[i]);
     }
-    String[] paramArray = new String[params.size()];
-    paramArray = (String[])params.toArray(paramArray);
+    String[] paramArray = params.toArray(new String[params.size()]);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/images/get", callback);
     request.setParams(paramArray);
     return request;
@@ -293,13 +287,12 @@ public class RequestFactory
    */
   public static ApiRequest getTurnBasedLeaderboard(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/tbgame/leaderboard", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -307,7 +300,7 @@ public class RequestFactory
 
   public static ApiRequest newRealTimeGame(int feeCoins, String description, String extraSettings, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     params.addElement("fee");
     params.addElement(Integer.toString(feeCoins));
     if (null != description)
@@ -324,8 +317,7 @@ public class RequestFactory
     request.setTimeout(70000);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -365,13 +357,12 @@ public class RequestFactory
 
   public static ApiRequest getTurnBasedLobby(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/tbgame/lobby", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -407,13 +398,12 @@ public class RequestFactory
 
   public static ApiRequest getRealTimeLobby(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/rtgame/lobby", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -449,13 +439,12 @@ public class RequestFactory
 
   public static ApiRequest getRealTimeLeaderboard(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/rtgame/leaderboard", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -491,13 +480,12 @@ public class RequestFactory
 
   public static ApiRequest getSinglePlayerLeaderboard(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/spgame/leaderboard", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -520,13 +508,12 @@ public class RequestFactory
 
   public static ApiRequest getSinglePlayerLobby(int offset, int limit, ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     addPagingParams(params, offset, limit);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/spgame/lobby", callback);
     if (0 != params.size())
     {
-      String[] paramArray = new String[params.size()];
-      paramArray = (String[])params.toArray(paramArray);
+      String[] paramArray = params.toArray(new String[params.size()]);
       request.setParams(paramArray);
     }
     return request;
@@ -615,7 +602,7 @@ public class RequestFactory
    */
   public static ApiRequest getAds(ResponseListener<? extends SKBase> callback)
   {
-    Vector params = new Vector();
+    Vector<String> params = new Vector<String>();
     params.addElement("app_id");
     params.addElement(SKApplicationData.getInstance().getAppId());
     int screenWidth = SKApplicationData.getInstance().getScreenWidth();
@@ -636,8 +623,7 @@ public class RequestFactory
       params.addElement("user_agent");
       params.addElement(userAgent);
     }
-    String[] paramArray = new String[params.size()];
-    paramArray = (String[])params.toArray(paramArray);
+    String[] paramArray = params.toArray(new String[params.size()]);
     ApiRequest request = new ApiRequest(ApiRequest.HttpMethod.GET, "api/ads/get", callback);
     request.setParams(paramArray);
     return request;

@@ -65,24 +65,24 @@ public final class SKApplicationContext
 		// Serializing here includes the app secret and any password that was set.
 		String appContextJson = new GsonBuilder().create().toJson(this); //create data
 
-		String encrypteString = "";
+		String encryptedString = "";
 
 		try 
 		{
 			AesCipher encryptor = new AesCipher();
-			String infStr = "ENCRYPTION_KEY_PLACEHOLDER";
+			String key = "ENCRYPTION_KEY_PLACEHOLDER";
 			
 			// The encrypted output is URL-encoded because it is sent as part of a URL string.
-			String encrypted = encryptor.encrypt(appContextJson, infStr);
+			String encrypted = encryptor.encrypt(appContextJson, key);
 			//for web api needed in url string send it escaped !
-	        encrypteString = URLEncoder.encode(encrypted,"utf-8"); 
+	        encryptedString = URLEncoder.encode(encrypted,"utf-8"); 
 		} 
-		catch (Exception e2) 
+		catch (Exception e) 
 		{
 			//no op here
 		}
 		
-		return encrypteString;
+		return encryptedString;
 	}
 	
 	public void setPassword(final String Password )

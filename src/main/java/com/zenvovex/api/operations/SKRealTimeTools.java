@@ -41,7 +41,7 @@ public final class SKRealTimeTools {
      * only one game is tracked at a time.
      */
     private static final SKRealTimeTools mInstance = new SKRealTimeTools();
-    final int RETRY_LIMIT = 1;
+    public final int RETRY_LIMIT = 1;
     // LOCKS
     public static Object mStateChangeLock = new Object();
     public String mGameId;
@@ -99,11 +99,9 @@ public final class SKRealTimeTools {
 
         long totalRTT = (onResponse - startSendTime - processingTime);
 
-        long q1 = totalRTT / 2;
+        long oneWayDelay = totalRTT / 2;
 
-        long gameStartTime = (onResponse - q1);
-
-        return gameStartTime;
+        return onResponse - oneWayDelay;
     }
 
     // Singleton access method
@@ -138,7 +136,7 @@ public final class SKRealTimeTools {
 
             // Listeners of all batched moves in iteration order, handed together to
             // PayloadSentListener.
-            List<SKListenerInterface<SKStatusResponse>> bearer = new ArrayList<>();
+            List<SKListenerInterface<SKStatusResponse>> moveListeners = new ArrayList<>();
             Map<Long, List<String>> transactions = new HashMap<>();
 
             // Builds, per timestamp, the list of encoded payload strings sent with the request.
@@ -148,17 +146,17 @@ public final class SKRealTimeTools {
 
                 for (MovePayload move : movesHashLocal.get(transactionId)) {
                     transactions.get(transactionId).add(move.getPayload());
-                    bearer.add(move.getListener());
+                    moveListeners.add(move.getListener());
                 }
             }
 
             // Counted before the request is queued, so a concurrent call sees the connection as
             // open.
             numberOfConnectionsOpened++;
-            PayloadSentListener sleepListener = new PayloadSentListener(this, bearer);
+            PayloadSentListener payloadSentListener = new PayloadSentListener(this, moveListeners);
 
             ApiRequest req = RequestFactory.submitRealTimeMove(mGameId, transactions,
-                    new ResponseListener(SKRTPayloadResponse.class, sleepListener));
+                    new ResponseListener(SKRTPayloadResponse.class, payloadSentListener));
             RequestQueue.getInstance().send(req);
     }
 

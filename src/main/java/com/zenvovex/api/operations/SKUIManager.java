@@ -161,9 +161,9 @@ public final class SKUIManager {
             final UUID callbackId = ResponseDispatcher.getInstance().register(responseListener);
 
 
-            // If the registry returns another type, the cast fails with ClassCastException, which
-            // the catch below turns into GENERAL_ERROR.
-            NavigationService navigationService = (NavigationService) ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
+            // If the registry returns another type, the assignment fails with ClassCastException,
+            // which the catch below turns into GENERAL_ERROR.
+            NavigationService navigationService = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
 
 
             UrlRequest navigationRequest = new UrlRequest(context, "root", url, callbackId);

@@ -524,9 +524,7 @@ public class JavaScriptInterface {
 	}
 
     public boolean hasPermission(String permission) {
-        boolean permissionApproval = context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-
-		return permissionApproval;
+		return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	public void hideProgress() {
