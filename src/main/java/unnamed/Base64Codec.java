@@ -13,11 +13,11 @@ public class Base64Codec
   {
     char ret;
     if ((sextet >= 0) && (sextet <= 25))
-      ret = (char)(sextet + 65);
+      ret = (char)(sextet + 'A');
     else if ((sextet >= 26) && (sextet <= 51))
-      ret = (char)(sextet - 26 + 97);
+      ret = (char)(sextet - 26 + 'a');
     else if ((sextet >= 52) && (sextet <= 61))
-      ret = (char)(sextet - 52 + 48);
+      ret = (char)(sextet - 52 + '0');
     else if (sextet == 62)
       ret = '+';
     else if (sextet == 63)

@@ -19,7 +19,7 @@ public class CredentialStore
 
   public void init(Context context)
   {
-    prefs = context.getSharedPreferences("ZENVOVEX", 0); // 0 = Context.MODE_PRIVATE
+    prefs = context.getSharedPreferences("ZENVOVEX", Context.MODE_PRIVATE);
   }
 
   public void saveCredentials(String username, String password)

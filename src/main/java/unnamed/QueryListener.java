@@ -32,7 +32,7 @@ public class QueryListener implements SKListenerInterface {
 
     @Override
     public void onError(SKStatusResponse response) {
-        if (tools.mNumOfTransactionFails >= 1){
+        if (tools.mNumOfTransactionFails >= tools.RETRY_LIMIT){
             tools.stopQuery();
             if (tools.developerMoveListener != null){
                 tools.developerMoveListener.onError(response);

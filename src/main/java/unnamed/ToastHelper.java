@@ -1,17 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 public class ToastHelper
 {
-  /**
-   * Duration 1 is LENGTH_LONG, and gravity 83 is BOTTOM|LEFT.
-   */
   public static void showToast(Context alertContext, String message)
   {
-    Toast toast = Toast.makeText(alertContext, message, 1);
-    toast.setGravity(83, 0, 0);
+    Toast toast = Toast.makeText(alertContext, message, Toast.LENGTH_LONG);
+    toast.setGravity(Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     toast.show();
   }
 }
