@@ -19,7 +19,7 @@ public class OpenPopupWithListenerRunnable implements Runnable {
         JavaScriptInterface.ListenerCallback listenerCallback = 
             jsInterface.new ListenerCallback(jsInterface.listenerId);
         ResponseDispatcher callbackHandler = ResponseDispatcher.getInstance();
-        UUID requestId = callbackHandler.registerListener(listenerCallback);
+        UUID requestId = callbackHandler.register(listenerCallback);
         
         jsInterface.OpenPopupCommand(url, "100", "100", requestId, false);
     }

@@ -34,41 +34,16 @@ public class ResponseDispatcher
     return id;
   }
 
-  public UUID addListener(SKListenerInterface listener)
-  {
-    return register(listener);
-  }
-
-  public UUID registerListener(SKListenerInterface listener)
-  {
-    return register(listener);
-  }
-
   private synchronized SKListenerInterface take(UUID id)
   {
     return listeners.remove(id);
   }
 
-  public void sendResponse(UUID id, SKBase response)
+  public void deliverResponse(UUID id, SKBase response)
   {
     SKListenerInterface listener = take(id);
     if (listener != null)
       listener.onResponse(response);
-  }
-
-  public void sendFinalResponse(UUID id, SKBase response)
-  {
-    sendResponse(id, response);
-  }
-
-  public void deliverResponse(UUID id, SKBase response)
-  {
-    sendResponse(id, response);
-  }
-
-  public void notifyListener(UUID id, SKBase response)
-  {
-    sendResponse(id, response);
   }
 
   public void deliverError(UUID id, SKStatusResponse error)
@@ -76,10 +51,5 @@ public class ResponseDispatcher
     SKListenerInterface listener = take(id);
     if (listener != null)
       listener.onError(error);
-  }
-
-  public void notifyListener(UUID id, SKStatusResponse error)
-  {
-    deliverError(id, error);
   }
 }

@@ -19,7 +19,7 @@ public class SelectChallengeOpponentTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendResponse(bridge.listenerId, new SKChallengeOpponentChosenResponse(opponentId, fee));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKChallengeOpponentChosenResponse(opponentId, fee));
     bridge.innerClosePopup();
   }
 }

@@ -19,7 +19,7 @@ public class SelectChallengeTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKChallengeChosenResponse(challengeId, fee));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKChallengeChosenResponse(challengeId, fee));
     bridge.innerClosePopup();
 
     NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");

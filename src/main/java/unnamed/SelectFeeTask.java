@@ -17,7 +17,7 @@ public class SelectFeeTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendResponse(bridge.listenerId, new SKFeeChosenResponse(feeIndex));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKFeeChosenResponse(feeIndex));
     bridge.innerClosePopup();
   }
 }

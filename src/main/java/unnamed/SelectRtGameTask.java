@@ -17,7 +17,7 @@ public class SelectRtGameTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKRTGameChosenResponse(gameId));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKRTGameChosenResponse(gameId));
     bridge.innerClosePopup();
 
     NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");

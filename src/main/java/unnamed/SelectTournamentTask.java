@@ -17,7 +17,7 @@ public class SelectTournamentTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKTournamentChosenResponse(tournamentId));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKTournamentChosenResponse(tournamentId));
     bridge.innerClosePopup();
 
     NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");

@@ -17,7 +17,7 @@ public class SelectTurnbasedGameTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKTurnbasedGameChosenResponse(gameId));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKTurnbasedGameChosenResponse(gameId));
     bridge.innerClosePopup();
 
     NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");

@@ -15,7 +15,7 @@ public class SendStatusTask implements Runnable
   @Override
   public void run()
   {
-    ResponseDispatcher.getInstance().sendFinalResponse(bridge.listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
+    ResponseDispatcher.getInstance().deliverResponse(bridge.listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.SUCCESS));
 
     NavigationService service = ServiceRegistry.getInstance().getService("zenvovex.services.navigation");
     ContextHolder request = new ContextHolder(bridge.context);

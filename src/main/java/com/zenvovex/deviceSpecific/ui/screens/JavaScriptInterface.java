@@ -108,7 +108,7 @@ public class JavaScriptInterface {
         final Context currContext = context;
         if (!checkIfOnlineAndNotify(currContext)) {
             // Notify failure
-            ResponseDispatcher.getInstance().notifyListener(listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.FAILED_TO_CONNECT_TO_NETWORK));
+            ResponseDispatcher.getInstance().deliverError(listenerId, new SKStatusResponse(SKStatusResponse.eResponseStatus.FAILED_TO_CONNECT_TO_NETWORK));
             return; // Cancel
         }
 
@@ -548,7 +548,7 @@ public class JavaScriptInterface {
     public void opponentChosen(final String opponentName, final String url,
                                String width, String height) {
         FeeChosenListener innerCB = new FeeChosenListener(this, opponentName);
-        final UUID opponentChosenListenerId = ResponseDispatcher.getInstance().addListener(innerCB);
+        final UUID opponentChosenListenerId = ResponseDispatcher.getInstance().register(innerCB);
         handler.post(new OpenPopupWithRequestIdRunnable(this, url, width,
                 height, opponentChosenListenerId));
 	}
@@ -641,13 +641,13 @@ public class JavaScriptInterface {
         @Override
         public void onError(com.zenvovex.api.responses.SKStatusResponse aError) {
         	goBackOrFinish();
-            ResponseDispatcher.getInstance().notifyListener(listenerId, aError);
+            ResponseDispatcher.getInstance().deliverError(listenerId, aError);
         }
 
         @Override
         public void onResponse(SKBase aResponse) {
         	goBackOrFinish();            
-        	ResponseDispatcher.getInstance().notifyListener(listenerId, aResponse);
+        	ResponseDispatcher.getInstance().deliverResponse(listenerId, aResponse);
         }
         
     }
