@@ -116,17 +116,17 @@ public final class SKUser
 	{
 		ePresenceStatus result; 
 		// presence_status stays null when the constructor built the user: that is OFFLINE too.
-		String test = presence_status == null ? "" : presence_status.toLowerCase();
+		String status = presence_status == null ? "" : presence_status.toLowerCase();
 		
-		if (test.equals("online"))
+		if (status.equals("online"))
 		{
 			result = ePresenceStatus.ONLINE;
 		}
-		else if (test.equals("playing"))
+		else if (status.equals("playing"))
 		{
 			result = ePresenceStatus.BUSY;
 		}
-		else if (test.equals("offline"))
+		else if (status.equals("offline"))
 		{
 			result = ePresenceStatus.OFFLINE;
 		}
