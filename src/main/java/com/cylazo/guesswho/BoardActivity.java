@@ -47,7 +47,7 @@ public class BoardActivity extends Activity {
 		// Read after initActivity, so on a first run this can overwrite a choice already made in
 		// the dialog only if the user answered before this line, which cannot happen on the same
 		// thread.
-		mAutomaticDiscards = getSharedPreferences("guesswho", 0)
+		mAutomaticDiscards = getSharedPreferences("guesswho", Context.MODE_PRIVATE)
 				.getBoolean("automatic_discards", true);
 	}
 
@@ -57,7 +57,7 @@ public class BoardActivity extends Activity {
 		mDescartando = false;
 
 		SharedPreferences sharedPref = getSharedPreferences(
-				"guesswho", 0);
+				"guesswho", Context.MODE_PRIVATE);
 		// On the first run the help overlay and the discard mode dialog are shown once, then the
 		// flag is cleared below.
 		boolean firstTime = sharedPref.getBoolean("firstTime", true);
@@ -91,7 +91,7 @@ public class BoardActivity extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							SharedPreferences sharedPref = getSharedPreferences(
-									"guesswho", 0);
+									"guesswho", Context.MODE_PRIVATE);
 							SharedPreferences.Editor prefEditor = sharedPref
 									.edit();
 							prefEditor.putBoolean("automatic_discards", true);
@@ -105,7 +105,7 @@ public class BoardActivity extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							SharedPreferences sharedPref = getSharedPreferences(
-									"guesswho", 0);
+									"guesswho", Context.MODE_PRIVATE);
 							SharedPreferences.Editor prefEditor = sharedPref
 									.edit();
 							prefEditor.putBoolean("automatic_discards", false);

@@ -43,7 +43,7 @@ public class BoardSinglePlayer extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initActivity();
-		mAutomaticDiscards = getSharedPreferences("guesswho", 0)
+		mAutomaticDiscards = getSharedPreferences("guesswho", Context.MODE_PRIVATE)
 				.getBoolean("automatic_discards", true);
 	}
 
@@ -53,7 +53,7 @@ public class BoardSinglePlayer extends Activity {
 		mDescartando = false;
 
 		SharedPreferences sharedPref = getSharedPreferences(
-				"guesswho", 0);
+				"guesswho", Context.MODE_PRIVATE);
 		// On the first run the help overlay and the discard mode dialog are shown once, then the
 		// flag is cleared below.
 		boolean firstTime = sharedPref.getBoolean("firstTime", true);
@@ -87,7 +87,7 @@ public class BoardSinglePlayer extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							SharedPreferences sharedPref = getSharedPreferences(
-									"guesswho", 0);
+									"guesswho", Context.MODE_PRIVATE);
 							SharedPreferences.Editor prefEditor = sharedPref
 									.edit();
 							prefEditor.putBoolean("automatic_discards", true);
@@ -101,7 +101,7 @@ public class BoardSinglePlayer extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							SharedPreferences sharedPref = getSharedPreferences(
-									"guesswho", 0);
+									"guesswho", Context.MODE_PRIVATE);
 							SharedPreferences.Editor prefEditor = sharedPref
 									.edit();
 							prefEditor.putBoolean("automatic_discards", false);

@@ -1,6 +1,7 @@
 package com.cylazo.guesswho;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -242,7 +243,7 @@ public class SinglePlayerGameManager {
 		if ( mMyTurn || player != ePlayer.ME){
 			// The editor is final so the final-dialog click handlers can update the win, loss and
 			// tie counters when the user closes them.
-			final SharedPreferences sharedPref = mBoardUI.getSharedPreferences("guesswho",0);
+			final SharedPreferences sharedPref = mBoardUI.getSharedPreferences("guesswho", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor prefEditor = sharedPref.edit();
 			if (inforequestOrAnswer == ES_UNA_PREGUNTA){
 				if (player == ePlayer.ME) {
