@@ -263,10 +263,10 @@ public class BoardActivity extends Activity {
 
 		int buttonId = Integer.parseInt(buttonTag);
 
-		// Outside discard mode a tap is a guess of that card, sent as move type 1.
+		// Outside discard mode a tap is a guess of that card, sent as question ADIVINAR_QUIEN.
 		if (!mDescartando) {
 
-			GameManager.getInstance().handleMyMove(1, buttonId, mChat);
+			GameManager.getInstance().handleMyMove(GameManager.ADIVINAR_QUIEN, buttonId, mChat);
 			mChat = "";
 		} else {
 

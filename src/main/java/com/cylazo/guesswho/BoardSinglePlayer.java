@@ -238,9 +238,9 @@ public class BoardSinglePlayer extends Activity {
 
 		int buttonId = Integer.parseInt(buttonTag);
 
-		// Outside discard mode a tap is a guess of that card, sent as move type 1.
+		// Outside discard mode a tap is a guess of that card, sent as question ADIVINAR_QUIEN.
 		if (!mDescartando) {
-			SinglePlayerGameManager.getInstance().handleMyMove(1, buttonId);
+			SinglePlayerGameManager.getInstance().handleMyMove(SinglePlayerGameManager.ADIVINAR_QUIEN, buttonId);
 		} else {
 
 			String sid;

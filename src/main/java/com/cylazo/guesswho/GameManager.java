@@ -1147,8 +1147,8 @@ public class GameManager {
     /**
      * Shows the answer the opponent gave to this player's question and crosses out (tachar)
      * characters that no longer match. It returns the event to send with the acknowledgement.
-     * respuesta 1 means yes, and any other value is handled as no. The loops assume the character
-     * ids are 1 to 20.
+     * respuesta AFIRMATIVO means yes, and any other value is handled as no. The loops run over the
+     * character ids 1 to personajes.length.
      */
     private SKTurnBasedTools.eTBGameEvent handleAnswer(int pregunta, int tipoPregunta, int respuesta, int id_char){
 
@@ -1159,17 +1159,17 @@ public class GameManager {
                         (mIsOpponentAMan ? mBoardUI.getString(R.string.ask_is_he) :
                                 mBoardUI.getString(R.string.ask_is_she)) + " " +
                                 personajes.getInstance().getNameById(id_char) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
 
                 // The chat line is shown once with the answer and then cleared, so it does not
                 // repeat on the next answer.
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
                     mHeAcertado = true;
                     // A correct guess crosses out every other character from 1 to 20, leaving only
                     // id_char.
-                    for (int i= 1; i <= 20; i++)
+                    for (int i= 1; i <= personajes.length; i++)
                     {
                         if (i != id_char)
                             mBoardUI.tachar(i);
@@ -1194,7 +1194,7 @@ public class GameManager {
             case MUJER:
 
                 //respuesta afirmativa
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
                     new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                             mBoardUI.getString(R.string.ask_is_she) + " " +
@@ -1204,7 +1204,7 @@ public class GameManager {
                     // matches it.
                     mIsOpponentAMan = false;
 
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.isMujer() == false)
@@ -1217,7 +1217,7 @@ public class GameManager {
                             mBoardUI.getString(R.string.ask_is_she) + " " +
                                     mBoardUI.getString(R.string.a_woman) + "?", mBoardUI.getString(R.string.No), myChat).show();
 
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.isMujer())
@@ -1241,13 +1241,13 @@ public class GameManager {
                         mBoardUI.getString(R.string.ask_has_he) :
                         mBoardUI.getString(R.string.ask_has_she)) + " " +
                         mBoardUI.getString(R.string.a_mustache) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasBigote() == false)
@@ -1256,7 +1256,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasBigote())
@@ -1275,13 +1275,13 @@ public class GameManager {
                         mBoardUI.getString(R.string.ask_has_he) :
                         mBoardUI.getString(R.string.ask_has_she)) + " " +
                         mBoardUI.getString(R.string.glasses) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasGafas() == false)
@@ -1291,7 +1291,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasGafas())
@@ -1310,13 +1310,13 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked), (mIsOpponentAMan ?
                         mBoardUI.getString(R.string.ask_his_mouth) :
                         mBoardUI.getString(R.string.ask_her_mouth)),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasBocaGrande() == false)
@@ -1326,7 +1326,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasBocaGrande())
@@ -1346,13 +1346,13 @@ public class GameManager {
                         mBoardUI.getString(R.string.ask_has_he) :
                         mBoardUI.getString(R.string.ask_has_she)) + " " +
                         mBoardUI.getString(R.string.a_hat) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasSombrero() == false)
@@ -1362,7 +1362,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasSombrero())
@@ -1380,13 +1380,13 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked), (mIsOpponentAMan ?
                         mBoardUI.getString(R.string.ask_his_cheeks) :
                         mBoardUI.getString(R.string.ask_her_cheeks)),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasMejillasRosas() == false)
@@ -1396,7 +1396,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasMejillasRosas())
@@ -1414,13 +1414,13 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                         mIsOpponentAMan ? mBoardUI.getString(R.string.ask_him_bald) :
                                 mBoardUI.getString(R.string.ask_her_bald),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.isCalvo() == false)
@@ -1430,7 +1430,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.isCalvo())
@@ -1450,13 +1450,13 @@ public class GameManager {
                         mBoardUI.getString(R.string.ask_has_he) :
                         mBoardUI.getString(R.string.ask_has_she)) + " " +
                         mBoardUI.getString(R.string.blue_eyes) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasOjosAzules() == false)
@@ -1466,7 +1466,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasOjosAzules())
@@ -1484,13 +1484,13 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                         mBoardUI.getString(R.string.ask_is_he) + " " +
                                 mBoardUI.getString(R.string.a_man) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.isMujer() == true)
@@ -1503,7 +1503,7 @@ public class GameManager {
                     // A "no" to "is he a man" means the opponent's character is a woman.
                     mIsOpponentAMan = false;
 
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.isMujer() == false)
@@ -1522,13 +1522,13 @@ public class GameManager {
                         mBoardUI.getString(R.string.ask_has_he) :
                         mBoardUI.getString(R.string.ask_has_she)) + " " +
                         mBoardUI.getString(R.string.dark_eyes) + "?",
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) :
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) :
                                 mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         // A "yes" to dark eyes crosses out the blue-eyed characters, matching the
@@ -1540,7 +1540,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.hasOjosAzules() == false)
@@ -1558,12 +1558,12 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                         mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_blondhair) :
                                 mBoardUI.getString(R.string.ask_she_blondhair),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() != personaje.colorPelo.RUBIO)
@@ -1573,7 +1573,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() == personaje.colorPelo.RUBIO)
@@ -1592,12 +1592,12 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                         mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_grayhair) :
                                 mBoardUI.getString(R.string.ask_she_grayhair),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() != personaje.colorPelo.BLANCO)
@@ -1607,7 +1607,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() == personaje.colorPelo.BLANCO)
@@ -1626,12 +1626,12 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                         mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_brownhair) :
                                 mBoardUI.getString(R.string.ask_she_brownhair),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() != personaje.colorPelo.MARRON)
@@ -1641,7 +1641,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() == personaje.colorPelo.MARRON)
@@ -1660,12 +1660,12 @@ public class GameManager {
                 new InteractionDialog(mBoardUI, mBoardUI.getString(R.string.I_asked),
                         mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_blackhair) :
                                 mBoardUI.getString(R.string.ask_she_blackhair),
-                        (respuesta == 1) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
+                        (respuesta == AFIRMATIVO) ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), myChat).show();
 
                 myChat = "";
-                if (respuesta == 1)
+                if (respuesta == AFIRMATIVO)
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() != personaje.colorPelo.NEGRO)
@@ -1675,7 +1675,7 @@ public class GameManager {
                 }
                 else
                 {
-                    for (int i = 1; i <= 20; i++)
+                    for (int i = 1; i <= personajes.length; i++)
                     {
                         personaje per = personajes.getInstance().getPersonajeById(i);
                         if (per.getColorPelo() == personaje.colorPelo.NEGRO)

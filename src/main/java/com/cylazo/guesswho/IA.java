@@ -7,6 +7,8 @@ import java.util.Random;
 import com.cylazo.guesswho.SinglePlayerGameManager.CPUMoveListener;
 import com.cylazo.guesswho.pregunta.caracteristica;
 
+import static com.cylazo.guesswho.SinglePlayerGameManager.*;
+
 /**
  * CPU opponent for single-player games: holds its own secret character, the characters it has not
  * yet eliminated, and one question object per characteristic, each tracking how many of the
@@ -26,9 +28,9 @@ public class IA {
 	 */
 	public IA(){
 		Random rand = new Random();
-		int id = rand.nextInt(20) + 1;
+		int id = rand.nextInt(personajes.length) + 1;
 		mMyChar = personajes.getInstance().getPersonajeById(id);
-		for(int i=1;i<=20;i++) restantes.add(personajes.getInstance().getPersonajeById(i));
+		for(int i=1;i<=personajes.length;i++) restantes.add(personajes.getInstance().getPersonajeById(i));
 		
 		rest = new pregunta[caracteristica.values().length];
 		rest[caracteristica.rubios.ordinal()] = new pregunta(caracteristica.rubios);
@@ -59,7 +61,7 @@ public class IA {
 		int guessID = Integer.parseInt(payload.substring(4, 6));
 		int respuesta = handleQuestion(pregunta, guessID);
 		String preg = ""+pregunta;
-		int tipo = 2;
+		int tipo = ES_UNA_RESPUESTA;
 		String id = ""+guessID;
 		if(pregunta<10) preg = "0"+pregunta;
 		if(guessID<10) id = "0"+id;
@@ -107,69 +109,63 @@ public class IA {
 		mMoveListener.CPUmove("003000");
 	}
 
-	@SuppressWarnings("static-access")
 	private int handleQuestion(int pregunta, int guessID){
-		int respuesta=1; 
-		personaje.colorPelo RUBIO=personaje.colorPelo.RUBIO;
-		personaje.colorPelo MARRON=personaje.colorPelo.MARRON;
-		personaje.colorPelo NEGRO=personaje.colorPelo.NEGRO;
-		personaje.colorPelo BLANCO=personaje.colorPelo.BLANCO;
+		int respuesta=AFIRMATIVO; 
 		switch (pregunta) {
-		case 1:	
+		case ADIVINAR_QUIEN:	
 			if(guessID==mMyChar.getId())mHaAcertado=true;
-			else respuesta=2;
+			else respuesta=NEGATIVO;
 			break;
-		case 2:
-			if(!mMyChar.isMujer())respuesta=2;
+		case MUJER:
+			if(!mMyChar.isMujer())respuesta=NEGATIVO;
 			break;
-		case 3:
-			if(!mMyChar.hasBigote())respuesta=2;
+		case BIGOTE:
+			if(!mMyChar.hasBigote())respuesta=NEGATIVO;
 			break;
-		case 4:
-			if(!mMyChar.hasGafas())respuesta=2;
+		case GAFAS:
+			if(!mMyChar.hasGafas())respuesta=NEGATIVO;
 			break;
-		case 5:	
-			if(!mMyChar.hasBocaGrande())respuesta=2;
+		case BOCA:	
+			if(!mMyChar.hasBocaGrande())respuesta=NEGATIVO;
 			break;
-		case 6:
-			if(!mMyChar.hasSombrero())respuesta=2;
+		case SOMBRERO:
+			if(!mMyChar.hasSombrero())respuesta=NEGATIVO;
 			break;
-		case 7:
-			if(!mMyChar.hasMejillasRosas())respuesta=2;
+		case MEJILLAS:
+			if(!mMyChar.hasMejillasRosas())respuesta=NEGATIVO;
 			break;
-		case 8:
-			if(!mMyChar.isCalvo())respuesta=2;
+		case CALVO:
+			if(!mMyChar.isCalvo())respuesta=NEGATIVO;
 			break;
-		case 9:
-			if(!mMyChar.hasOjosAzules())respuesta=2;
+		case OJOSAZULES:
+			if(!mMyChar.hasOjosAzules())respuesta=NEGATIVO;
 			break;
-		case 10:
-			if(mMyChar.isMujer())respuesta=2;
+		case HOMBRE:
+			if(mMyChar.isMujer())respuesta=NEGATIVO;
 			break;
-		case 11:
-			if(mMyChar.hasOjosAzules())respuesta=2;
+		case OJOSOSCUROS:
+			if(mMyChar.hasOjosAzules())respuesta=NEGATIVO;
 			break;
-		case 12:
-			if(mMyChar.getColorPelo()!=RUBIO)respuesta=2;
+		case PELORUBIO:
+			if(mMyChar.getColorPelo()!=personaje.colorPelo.RUBIO)respuesta=NEGATIVO;
 			break;
-		case 13:
-			if(mMyChar.getColorPelo()!=BLANCO)respuesta=2;
+		case PELOBLANCO:
+			if(mMyChar.getColorPelo()!=personaje.colorPelo.BLANCO)respuesta=NEGATIVO;
 			break;
-		case 14:
-			if(mMyChar.getColorPelo()!=MARRON)respuesta=2;
+		case PELOMARRON:
+			if(mMyChar.getColorPelo()!=personaje.colorPelo.MARRON)respuesta=NEGATIVO;
 			break;
-		case 15:
-			if(mMyChar.getColorPelo()!=NEGRO)respuesta=2;
+		case PELONEGRO:
+			if(mMyChar.getColorPelo()!=personaje.colorPelo.NEGRO)respuesta=NEGATIVO;
 			break;
 		default:
-			respuesta=2;
+			respuesta=NEGATIVO;
 			break;
 		}
 		
 		return respuesta;
 	}
 	
-	@SuppressWarnings("static-access")
 	private void handleAnswer(String payload){
 		int pregunta = Integer.parseInt(payload.substring(0, 2));
 		int respuesta = Integer.parseInt(payload.substring(3, 4));
@@ -177,12 +173,8 @@ public class IA {
 		personajes pers = personajes.getInstance();
 		Iterator<personaje> iter = restantes.iterator();
 		boolean res;
-		personaje.colorPelo RUBIO=personaje.colorPelo.RUBIO;
-		personaje.colorPelo MARRON=personaje.colorPelo.MARRON;
-		personaje.colorPelo NEGRO=personaje.colorPelo.NEGRO;
-		personaje.colorPelo BLANCO=personaje.colorPelo.BLANCO;
 		
-		if(respuesta==1){
+		if(respuesta==AFIRMATIVO){
 			res=true;
 		}
 		else{
@@ -190,14 +182,14 @@ public class IA {
 		}
 		
 		switch (pregunta) {
-		case 1:	
+		case ADIVINAR_QUIEN:	
 			if(!res){
 				// A wrong guess eliminates only that id. tachar() runs again at the end of the
 				// method, but by then aTachar is already empty.
 				aTachar.add(pers.getPersonajeById(guessID));tachar();	
 			}
 			break;
-		case 2:
+		case MUJER:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -205,7 +197,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 3:
+		case BIGOTE:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -213,7 +205,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 4:
+		case GAFAS:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -221,7 +213,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 5:	
+		case BOCA:	
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -229,7 +221,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 6:
+		case SOMBRERO:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -237,7 +229,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 7:
+		case MEJILLAS:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -245,7 +237,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 8:
+		case CALVO:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -253,7 +245,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 9:
+		case OJOSAZULES:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -261,7 +253,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 10:
+		case HOMBRE:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -272,7 +264,7 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 11:
+		case OJOSOSCUROS:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
@@ -283,38 +275,38 @@ public class IA {
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 12:
+		case PELORUBIO:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
-				boolean b = ((p.getColorPelo()==RUBIO)?true:false);
+				boolean b = ((p.getColorPelo()==personaje.colorPelo.RUBIO)?true:false);
 				tachar = b^res;
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 13:
+		case PELOBLANCO:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
-				boolean b = ((p.getColorPelo()==BLANCO)?true:false);
+				boolean b = ((p.getColorPelo()==personaje.colorPelo.BLANCO)?true:false);
 				tachar = b^res;
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 14:
+		case PELOMARRON:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
-				boolean b = ((p.getColorPelo()==MARRON)?true:false);
+				boolean b = ((p.getColorPelo()==personaje.colorPelo.MARRON)?true:false);
 				tachar = b^res;
 				if(tachar)aTachar.add(p);
 			}
 			break;
-		case 15:
+		case PELONEGRO:
 			while(iter.hasNext()){
 				personaje p = iter.next();
 				boolean tachar;
-				boolean b = ((p.getColorPelo()==NEGRO)?true:false);
+				boolean b = ((p.getColorPelo()==personaje.colorPelo.NEGRO)?true:false);
 				tachar = b^res;
 				if(tachar)aTachar.add(p);
 			}

@@ -218,7 +218,7 @@ public class SinglePlayerGameManager {
 	/**
 	 * Before a character is chosen, a call with characterId greater than 0 selects the user's
 	 * character, and any other call is ignored. After that, each call is sent as a question (field
-	 * 2 = 1) with answer type 0.
+	 * 2 = ES_UNA_PREGUNTA) with answer type 0.
 	 */
 	public void handleMyMove(int tipo, int characterId) {
 		if (!mAmIready){
@@ -232,7 +232,7 @@ public class SinglePlayerGameManager {
 			}
 		}
 		else
-			handleMove(tipo, 1, 0, characterId, "", ePlayer.ME);
+			handleMove(tipo, ES_UNA_PREGUNTA, 0, characterId, "", ePlayer.ME);
 	}
 
 	/**

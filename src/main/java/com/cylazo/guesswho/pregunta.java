@@ -1,5 +1,7 @@
 package com.cylazo.guesswho;
 
+import static com.cylazo.guesswho.SinglePlayerGameManager.*;
+
 /**
  * One yes/no question about a trait, with a flag saying whether it was asked and a remaining
  * count.
@@ -52,32 +54,32 @@ public class pregunta
 		switch(mCaract)
 		{
 			case rubios:
-				return 12;
+				return PELORUBIO;
 			case marrones:
-				return 14;
+				return PELOMARRON;
 			case blancos:
-				return 13;
+				return PELOBLANCO;
 			case negros:
-				return 15;
+				return PELONEGRO;
 			case mujeres:
-				return 2;
+				return MUJER;
 			case bigotes:
-				return 3;
+				return BIGOTE;
 			case gafas:
-				return 4;
+				return GAFAS;
 			case bocas:
-				return 5;
+				return BOCA;
 			case sombreros:
-				return 6;
+				return SOMBRERO;
 			case mejillas:
-				return 7;
+				return MEJILLAS;
 			case calvos:
-				return 8;
+				return CALVO;
 			case ojosazules:
-				return 9;
+				return OJOSAZULES;
 		}
 		// Unreachable for a non-null mCaract, because every constant has a case.
-		return 11;
+		return OJOSOSCUROS;
 	}
 	
 	//devuelve el codigo de la pregunta en String
@@ -87,7 +89,7 @@ public class pregunta
 	{
 		String toRet = "";
 		
-		int tipo = 1;
+		int tipo = ES_UNA_PREGUNTA;
 		int p = getPreguntaInt();
 		
 		// Pads codes below 10 so the question always takes two characters. For example, 2 becomes
