@@ -695,7 +695,7 @@ public class SinglePlayerGameManager {
 	}
 	/**
 	 * Shows the CPU's answer to the user's question and crosses out every board character it rules
-	 * out. Board ids are assumed to run from 1 to 20. The return value is GAME_EVENT_CLAIM_TIE,
+	 * out. Board ids are assumed to run from 1 to personajes.length. The return value is GAME_EVENT_CLAIM_TIE,
 	 * GAME_EVENT_CLAIM_LOSE or GAME_EVENT_MAKING_MOVE, and an unknown type falls through to
 	 * MAKING_MOVE.
 	 */
@@ -713,7 +713,7 @@ public class SinglePlayerGameManager {
 			if (answerType == AFIRMATIVO){
 				// A correct guess crosses out all 19 other characters.
 				mHeAcertado = true;
-				for(int i = 1;i <= 20; i++){
+				for(int i = 1;i <= personajes.length; i++){
 					if (i != characterId){
 						mBoardUI.tachar(i);
 					}
@@ -735,7 +735,7 @@ public class SinglePlayerGameManager {
 			idialog.show();
 			// A yes crosses out every character without the trait, and a no crosses out every
 			// character with it. The same pattern repeats for each trait below.
-			for(int i = 1; i <= 20; i++)
+			for(int i = 1; i <= personajes.length; i++)
 			{
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
@@ -756,7 +756,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_has_he)  + " "+ mBoardUI.getString(R.string.a_mustache)+"?" : mBoardUI.getString(R.string.ask_has_she) + " "+ mBoardUI.getString(R.string.a_mustache)+"?",answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.hasBigote())
@@ -772,7 +772,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked),  mIsOpponentAMan ? mBoardUI.getString(R.string.ask_has_he) + " " + mBoardUI.getString(R.string.glasses)+"?" : mBoardUI.getString(R.string.ask_has_she) + " " + mBoardUI.getString(R.string.glasses)+"?",answerType == AFIRMATIVO ?  mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.hasGafas()){
@@ -791,7 +791,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_his_mouth) : mBoardUI.getString(R.string.ask_her_mouth),answerType ==	AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.hasBocaGrande())
@@ -808,7 +808,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_has_he) + " " + mBoardUI.getString(R.string.a_hat)+"?" : mBoardUI.getString(R.string.ask_has_she) + " "+ mBoardUI.getString(R.string.a_hat)+"?",answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1; i <= 20; i++){
+			for(int i = 1; i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.hasSombrero())
@@ -824,7 +824,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked),  mIsOpponentAMan ? mBoardUI.getString(R.string.ask_his_cheeks) : mBoardUI.getString(R.string.ask_her_cheeks),answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1; i <= 20; i++){
+			for(int i = 1; i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.hasMejillasRosas())
@@ -840,7 +840,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_him_bald) : mBoardUI.getString(R.string.ask_her_bald),answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.isCalvo())
@@ -856,7 +856,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_has_he) + " " + mBoardUI.getString(R.string.blue_eyes)+"?" : mBoardUI.getString(R.string.ask_has_she) + " " + mBoardUI.getString(R.string.blue_eyes)+"?",answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (!p.hasOjosAzules()){
@@ -875,7 +875,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mBoardUI.getString(R.string.ask_is_he) +" " + mBoardUI.getString(R.string.a_man)+"?",answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1; i <= 20; i++){
+			for(int i = 1; i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (p.isMujer())
@@ -894,7 +894,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked),  mIsOpponentAMan ? mBoardUI.getString(R.string.ask_has_he) + " " +mBoardUI.getString(R.string.dark_eyes)+"?" : mBoardUI.getString(R.string.ask_has_she) + " "+mBoardUI.getString(R.string.dark_eyes)+"?",answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					// For dark eyes, a yes crosses out the blue-eyed characters, and a no crosses
@@ -914,7 +914,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_blondhair) : mBoardUI.getString(R.string.ask_she_blondhair),answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (p.getColorPelo() != personaje.colorPelo.RUBIO)
@@ -930,7 +930,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_grayhair) : mBoardUI.getString(R.string.ask_she_grayhair),answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (p.getColorPelo() != personaje.colorPelo.BLANCO)
@@ -946,7 +946,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_brownhair) : mBoardUI.getString(R.string.ask_she_brownhair),answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (p.getColorPelo() != personaje.colorPelo.MARRON)
@@ -962,7 +962,7 @@ public class SinglePlayerGameManager {
 			idialog = new InteractionDialog(mBoardUI,mBoardUI.getString(R.string.I_asked), mIsOpponentAMan ? mBoardUI.getString(R.string.ask_he_blackhair) : mBoardUI.getString(R.string.ask_she_blackhair),answerType == AFIRMATIVO ? mBoardUI.getString(R.string.Yes) : mBoardUI.getString(R.string.No), opponentChat);
 			idialog.setOnDismissListener(mAnswerHandledListener);
 			idialog.show();
-			for(int i = 1;i <= 20; i++){
+			for(int i = 1;i <= personajes.length; i++){
 				personaje p = personajes.getInstance().getPersonajeById(i);
 				if (answerType == AFIRMATIVO){
 					if (p.getColorPelo() != personaje.colorPelo.NEGRO)
