@@ -695,9 +695,9 @@ public class SinglePlayerGameManager {
 	}
 	/**
 	 * Shows the CPU's answer to the user's question and crosses out every board character it rules
-	 * out. Board ids are assumed to run from 1 to personajes.length. The return value is GAME_EVENT_CLAIM_TIE,
-	 * GAME_EVENT_CLAIM_LOSE or GAME_EVENT_MAKING_MOVE, and an unknown type falls through to
-	 * MAKING_MOVE.
+	 * out. Board ids are assumed to run from 1 to personajes.length. The return value is
+	 * GAME_EVENT_CLAIM_TIE, GAME_EVENT_CLAIM_LOSE or GAME_EVENT_MAKING_MOVE, and an unknown type
+	 * falls through to MAKING_MOVE.
 	 */
 	private SKTurnBasedTools.eTBGameEvent  handleAnswer(int tipo, int inforequestOrAnswer, int answerType, int characterId)
 	{
